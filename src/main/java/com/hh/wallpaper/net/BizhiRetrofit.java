@@ -1,0 +1,34 @@
+package com.hh.wallpaper.net;
+
+import com.hh.wallpaper.net.utils.ApiClient;
+
+import okhttp3.OkHttpClient;
+
+public class BizhiRetrofit extends ApiClient<ApiService> {
+
+    private static final String baseUrlPrefix = "http://203.0.113.1:8091/api/bizhi/";
+
+    @Override
+    protected String getBaseUrl() {
+        return baseUrlPrefix;
+    }
+
+    private static BizhiRetrofit INSTANCE = new BizhiRetrofit();
+
+    @Override
+    protected void configClient(OkHttpClient.Builder builder) {
+        super.configClient(builder);
+    }
+
+    private BizhiRetrofit() {
+
+    }
+
+    public static BizhiRetrofit getInstance() {
+        return INSTANCE;
+    }
+
+    public static ApiService getApi() {
+        return getInstance().getService();
+    }
+}

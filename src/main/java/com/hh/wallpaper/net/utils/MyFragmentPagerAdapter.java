@@ -1,0 +1,38 @@
+package com.hh.wallpaper.net.utils;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+
+public class MyFragmentPagerAdapter extends FragmentPagerAdapter
+{
+
+	private ArrayList<String> titles; // 标题内容
+	private ArrayList<Fragment> fragments; // 每个Fragment对象
+
+
+	protected MyFragmentPagerAdapter(){
+		super(null);
+	}
+
+	@Override
+	public Fragment getItem(int position)
+	{
+		return fragments.get(position);
+	}
+
+	@Override
+	public int getCount()
+	{
+		return fragments.size();
+	}
+
+
+	@Override
+	public CharSequence getPageTitle(int position)
+	{
+		return titles.get(position);
+	}
+
+}

@@ -1,0 +1,66 @@
+package com.hh.wallpaper.window;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.hh.wallpaper.R;
+
+public class FollowTouchWindow extends BaseWindow {
+
+    public FollowTouchWindow(Context context) {
+        super(context);
+
+        type = 3;
+
+        gravity = Gravity.TOP | Gravity.START;
+
+        // Both sides come from the same 100F value, so the window is square.
+        width = com.blankj.utilcode.util.c.a(100.0F);
+        height = com.blankj.utilcode.util.c.a(100.0F);
+
+        inflate(R.layout.main_layout_follow_touch);
+
+        rootView.setOnTouchListener(new View.OnTouchListener() {
+            float lastRawXTouch, lastRawYTouch, downRawX, downRawY;
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                //获取相对屏幕的坐标，即以屏幕左上角为原点
+                float x = event.getRawX();
+                float y = event.getRawY();
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        downRawX = x;
+                        downRawY = y;
+                        lastRawXTouch = x;
+                        lastRawYTouch = y;
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        break;
+                    case MotionEvent.ACTION_MOVE:
+                        // These are deltas since the previous event, not since the press. Adding a
+                        // float to the int x and y truncates the sum, so 10 plus 0.7 stays 10.
+                        float dx = x - lastRawXTouch;
+                        float dy = y - lastRawYTouch;
+                        Log.e("TAG", dx + " " + dy);
+                        layoutParams.x += dx;
+                        layoutParams.y += dy;
+                        windowManager.updateViewLayout(rootView, layoutParams);
+                        lastRawXTouch = x;
+                        lastRawYTouch = y;
+                        break;
+                }
+                // Returning false leaves the event to the view's own touch handling.
+                return false;
+            }
+        });
+    }
+
+    @Override
+    protected void onError(Exception e) {
+
+    }
+}
