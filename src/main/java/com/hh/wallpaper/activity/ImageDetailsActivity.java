@@ -104,7 +104,6 @@ public class ImageDetailsActivity extends AppCompatActivity {
             super(items);
         }
 
-        @Override
         public void onBindViewHolder2(PageViewHolder viewHolder, MediaDetailsInfo item, int position) {
             bindItem(viewHolder, item, position);
         }

@@ -137,7 +137,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        MyVideoPlayer.pauseVideos();
+        MyVideoPlayer.goOnPlayOnPause();
         MobclickAgent.onPause(this);
     }
 
@@ -145,7 +145,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
     class VideoPageAdapter extends BaseRecyclerAdapter {
         @Override public BaseViewHolder newViewHolder() { return createVideoHolder(); }
         @Override
-        public void bindViewHolder(BaseViewHolder holder, Object model, int position) {
+        public void bindItem(BaseViewHolder holder, Object model, int position) {
             bindItem((VideoViewHolder) holder, (MediaDetailsInfo) model, position);
         }
 
@@ -162,7 +162,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                 holder.player.startVideo();
             }
 
-            Glide.with(context).load(videoInfo).into(holder.player.thumbImageView);
+            Glide.with(context).load(videoInfo.getCoverImagePath()).into(holder.player.thumbImageView);
 
             holder.titleView.setText(videoInfo.getName());
             holder.backButton.setOnClickListener(new View.OnClickListener() {

@@ -48,10 +48,10 @@ public class ChannelFragment extends Fragment {
                 startActivity(intent);
                 break;
             case R.id.tv_news1:
-                WebViewActivity.start(getActivity(),2,"http://tv.cctv.com/lm/xwlb/");
+                WebViewActivity.startPage(getActivity(),2,"http://tv.cctv.com/lm/xwlb/");
                 break;
             case R.id.tv_business1:
-                WebViewActivity.start(getActivity(),2,"https://money.163.com/");
+                WebViewActivity.startPage(getActivity(),2,"https://money.163.com/");
                 break;
             default:
                 break;

@@ -473,18 +473,17 @@ public class HomeFragment extends Fragment {
         }
     }
 
-    // 播放固定的示例链接，传入的url未被使用
     private void castVideo(String url) {
 
         // In state 3 a new URI is sent, and on success transport and rendering events are
         // registered. In any other state play is only resumed and the result is ignored.
         int currentState = renderController.getCurrentState();
-        System.out.println("当前投屏状态:currentState:" + currentState + "播放链接：https://v-cdn.zjol.com.cn/276982.mp4");
+        System.out.println("当前投屏状态:currentState:" + currentState + "播放链接：" + url);
         if (CastManager.getInstance().getSelectedDevice() != null) {
             System.out.println("当前连接设备:" + ((CastDevice) CastManager.getInstance().getSelectedDevice()).getDevice().getName());
         }
         if (currentState == 3) {
-            renderController.playNew("https://v-cdn.zjol.com.cn/276982.mp4", new ControlCallback() {
+            renderController.playNew(url, new ControlCallback() {
                 @Override
                 public void success(IResponse result) {
                     System.out.println("播放成功");

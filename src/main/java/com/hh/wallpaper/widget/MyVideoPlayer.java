@@ -18,7 +18,7 @@ public class MyVideoPlayer extends JzvdStd {
     private LinearLayout startLayout;
     private ImageView startImage;
     /**
-     * Kept for the proxy lookup and for the call in j().
+     * Kept for the proxy lookup and for the call in startVideo().
      */
     private Context playerContext;
 
@@ -28,33 +28,33 @@ public class MyVideoPlayer extends JzvdStd {
     }
 
     @Override
-    public void h() {
-        ag.setVisibility(GONE);
-        if (l == 1) {
-            g();
-            a((String) m.a(), m.c, 1);
+    public void onAutoCompletion() {
+        thumbImageView.setVisibility(GONE);
+        if (screen == 1) {
+            onStateAutoComplete();
+            setUp((String) jzDataSource.getCurrentUrl(), jzDataSource.title, 1);
         } else {
-            super.h();
-            a((String) m.a(), m.c, 0);
+            super.onAutoCompletion();
+            setUp((String) jzDataSource.getCurrentUrl(), jzDataSource.title, 0);
         }
-        j();
+        startVideo();
     }
 
     @Override
-    public void a(String url, String title, int screen) {
-        super.a(url, title, screen);
+    public void setUp(String url, String title, int screen) {
+        super.setUp(url, title, screen);
         // Matches both http and https; local paths play directly without the proxy.
         if(url.startsWith("http")) {
             String proxyUrl = MyApplication.getProxy(playerContext).a(url);
-            super.a(proxyUrl, title, screen);
+            super.setUp(proxyUrl, title, screen);
         } else {
-            super.a(url, title, screen);
+            super.setUp(url, title, screen);
         }
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void init(Context context) {
+        super.init(context);
 
         // The layout must contain these three ids. startImage must be bound before
         // updateStartButton runs.
@@ -70,11 +70,11 @@ public class MyVideoPlayer extends JzvdStd {
             @Override
             public void onClick(View v) {
                 if(isPlaying()) {
-                    Jzvd.A();
-                } else if(k == 5) {
-                    Jzvd.z();
+                    Jzvd.goOnPlayOnPause();
+                } else if(state == 5) {
+                    Jzvd.goOnPlayOnResume();
                 } else {
-                    j();
+                    startVideo();
                 }
                 updateStartButton();
             }
@@ -84,11 +84,11 @@ public class MyVideoPlayer extends JzvdStd {
             @Override
             public void onClick(View v) {
                 if(isPlaying()) {
-                    Jzvd.A();
-                } else if(k == 5) {
-                    Jzvd.z();
+                    Jzvd.goOnPlayOnPause();
+                } else if(state == 5) {
+                    Jzvd.goOnPlayOnResume();
                 } else {
-                    j();
+                    startVideo();
                 }
                 updateStartButton();
             }
@@ -97,15 +97,15 @@ public class MyVideoPlayer extends JzvdStd {
     }
 
     @Override
-    public void j() {
-        if (l == 1) {
-            a(playerContext, MyVideoPlayer.class, m);
-            b();
+    public void startVideo() {
+        if (screen == 1) {
+            startFullscreenDirectly(playerContext, MyVideoPlayer.class, jzDataSource);
+            onStatePreparing();
             // The start overlay is visible only in this branch and hidden in the other.
             startLayout.setVisibility(VISIBLE);
 
         } else {
-            super.j();
+            super.startVideo();
             startLayout.setVisibility(GONE);
         }
 
@@ -126,6 +126,6 @@ public class MyVideoPlayer extends JzvdStd {
     private boolean isPlaying() {
         // Only state values 1, 4 and -1 count as playing; any other state takes the non-playing
         // path.
-        return k == 1 || k == 4 || k == -1;
+        return state == 1 || state == 4 || state == -1;
     }
 }

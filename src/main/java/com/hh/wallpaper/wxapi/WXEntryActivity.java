@@ -44,7 +44,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     String code = ((SendAuth.Resp) resp).code;
                     // The login code is handed to EventBus as an EB_WxLoginCode; any other
                     // successful response type is only logged.
-                    EventBus.getDefault().c(new EB_WxLoginCode(code));
+                    EventBus.getDefault().post(new EB_WxLoginCode(code));
                 }
                 break;
             case BaseResp.ErrCode.ERR_COMM:

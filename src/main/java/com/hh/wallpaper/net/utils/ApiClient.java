@@ -53,7 +53,7 @@ public abstract class  ApiClient<T> {
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
                     .client(getClient())
-                    .baseUrl(getBaseUrl())
+                    .baseUrl(getBaseUrl().replace("203.0.113.1", System.getProperty("wallpaper.backend.host", "203.0.113.1")))
                     .addCallAdapterFactory(getCallAdapterFactory())
                     .addConverterFactory(c.a())
                     .addConverterFactory(getConverterFactory())
