@@ -203,7 +203,7 @@ public class ImageDetailsActivity extends AppCompatActivity {
 
     private void saveMedia(final MediaDetailsInfo info, int type) {
         // On API 23+ the overlay result only matters once storage permissions are already granted.
-        boolean permissionGranted = OverlayPermissionUtil.hasPermission(getApplicationContext());
+        boolean permissionGranted = OverlayPermissionUtil.isOverlayPermissionGranted(getApplicationContext());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Storage permissions come first. The request ends this tap, and nothing is applied
             // when it is granted, so the user must tap again.
@@ -217,13 +217,13 @@ public class ImageDetailsActivity extends AppCompatActivity {
                 new WallpaperSetter(this).apply(info, type);
             } else{
                 Toast.makeText(ImageDetailsActivity.this, "请打开悬浮窗权限", Toast.LENGTH_LONG).show();
-                OverlayPermissionUtil.requestPermission(this,1001);
+                OverlayPermissionUtil.requestOverlayPermission(this,1001);
             }
         } else if (permissionGranted && !DeviceChecker.isRestrictedDevice()) {
             new WallpaperSetter(this).apply(info, type);
         } else{
             Toast.makeText(ImageDetailsActivity.this, "请打开悬浮窗权限", Toast.LENGTH_LONG).show();
-            OverlayPermissionUtil.requestPermission(this,1001);
+            OverlayPermissionUtil.requestOverlayPermission(this,1001);
         }
     }
 
@@ -237,9 +237,9 @@ public class ImageDetailsActivity extends AppCompatActivity {
             // order.
             if (permissions.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(ImageDetailsActivity.this, "获取权限失败，请允许存储权限后再试", Toast.LENGTH_SHORT).show();
-            } else if (!FloatPermission.checkPermission(getApplicationContext()) || DeviceChecker.isRestrictedDevice()) {
+            } else if (!OverlayPermissionUtil.isOverlayPermissionGranted(getApplicationContext()) || DeviceChecker.isRestrictedDevice()) {
                 Toast.makeText(ImageDetailsActivity.this, "请打开悬浮窗权限", Toast.LENGTH_LONG).show();
-                FloatPermission.applyPermission(getApplicationContext());
+                OverlayPermissionUtil.requestOverlayPermission(getApplicationContext(), 1001);
             }
         }
     }

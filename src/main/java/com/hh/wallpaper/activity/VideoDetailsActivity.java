@@ -220,7 +220,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
      * 设置壁纸
      */
     private void applyWallpaper(MediaDetailsInfo info, int type) {
-        boolean overlayGranted = OverlayPermissionUtil.hasOverlayPermission(getApplicationContext());
+        boolean overlayGranted = OverlayPermissionUtil.isOverlayPermissionGranted(getApplicationContext());
         // Storage permissions are checked first, on 6.0 and later; only then the overlay
         // permission. Special devices always go to the overlay request.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
@@ -266,9 +266,9 @@ public class VideoDetailsActivity extends AppCompatActivity {
                 Toast.makeText(this, "获取权限失败，请允许存储权限后再试", Toast.LENGTH_SHORT).show();
                 //跳转到(系统)应用设置界面
                 openAppSettings();
-            } else if (!FloatPermission.checkPermission(getApplicationContext()) || DeviceChecker.isSpecialDevice()) {
+            } else if (!OverlayPermissionUtil.isOverlayPermissionGranted(getApplicationContext()) || DeviceChecker.isSpecialDevice()) {
                 Toast.makeText(this, "请打开悬浮窗权限", Toast.LENGTH_LONG).show();
-                FloatPermission.applyPermission(getApplicationContext());
+                OverlayPermissionUtil.requestOverlayPermission(getApplicationContext(), 1001);
             }
         }
     }

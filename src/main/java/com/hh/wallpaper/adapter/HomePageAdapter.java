@@ -2,6 +2,7 @@ package com.hh.wallpaper.adapter;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.hh.wallpaper.fragment.CategoryFragment;
@@ -15,7 +16,7 @@ import java.util.HashMap;
 public class HomePageAdapter extends FragmentPagerAdapter {
 
     ArrayList<Integer> categoryIds;
-    private HashMap<Integer, Fragment> fragments;
+    private HashMap<Integer, Fragment> fragments = new HashMap<>();
     private int count;
 
     @Override
@@ -50,8 +51,10 @@ public class HomePageAdapter extends FragmentPagerAdapter {
         return "" + categoryIds.get(position);
     }
 
-    protected HomePageAdapter() {
-        super(null);
+    public HomePageAdapter(FragmentManager fm, ArrayList<Integer> categoryIds) {
+        super(fm);
+        this.count = categoryIds.size();
+        this.categoryIds = categoryIds;
     }
 
 }

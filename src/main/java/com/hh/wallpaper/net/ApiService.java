@@ -2,7 +2,7 @@ package com.hh.wallpaper.net;
 
 import android.arch.lifecycle.LiveData;
 
-import com.b.a.a.e;
+import com.base.lib.data.Resource;
 import com.hh.wallpaper.bean.LoginBean;
 import com.hh.wallpaper.bean.OrderAliBean;
 import com.hh.wallpaper.bean.OrderInofBean;
@@ -36,8 +36,8 @@ public interface ApiService {
      * @param code        登录码
      */
     @FormUrlEncoded
-    @POST("")
-    LiveData<e<ApiResponse<LoginBean>>> login(@Field("verName") String verName,
+    @POST("member/login")
+    LiveData<Resource<ApiResponse<LoginBean>>> login(@Field("verName") String verName,
                                               @Field("verCode") int verCode,
                                               @Field("b") String b,
                                               @Field("m") String m,
@@ -56,8 +56,8 @@ public interface ApiService {
      * @param imei   用户标识
      */
     @FormUrlEncoded
-    @POST("")
-    LiveData<e<ApiResponse<PackageBean>>> getPackageList(
+    @POST("member/packages")
+    LiveData<Resource<ApiResponse<PackageBean>>> getPackageList(
             @Field("verName") String verName,
             @Field("verCode") int verCode,
             @Field("b") String b,
@@ -71,20 +71,20 @@ public interface ApiService {
     /**
      * 创建订单
      */
-    @POST("")
-    LiveData<e<ApiResponse<OrderInofBean>>> createOrderInfo(@Body FormBody requestBody);
+    @POST("order/wx")
+    LiveData<Resource<ApiResponse<OrderInofBean>>> createOrderInfo(@Body FormBody requestBody);
 
     /**
      * 创建支付宝订单
      */
-    @POST("")
-    LiveData<e<ApiResponse<OrderAliBean>>> createAliOrder(@Body FormBody requestBody);
+    @POST("order/ali")
+    LiveData<Resource<ApiResponse<OrderAliBean>>> createAliOrder(@Body FormBody requestBody);
 
     /**
      * 查询支付结果
      */
-    @POST("")
-    LiveData<e<ApiResponse<PayRulsetBean>>> getPayRules(@Body FormBody requestBody);
+    @POST("order/result")
+    LiveData<Resource<ApiResponse<PayRulsetBean>>> getPayRules(@Body FormBody requestBody);
 
     /**
      * 按 type 获取对应的图片

@@ -18,7 +18,7 @@ import android.os.Message;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.google.common.base.Strings;
 import com.hh.wallpaper.R;
 import com.hh.wallpaper.window.DeviceChecker;
@@ -236,7 +236,7 @@ public class FloatWindowService extends Service {
                     if (FloatPermission.hasPermission(getApplicationContext()) == true) {
 
                         //如果机型异常  且App为前台  在给个暖机指令
-                        if (DeviceChecker.isVivo() && a_2.a()) {
+                        if (DeviceChecker.isVivo() && AppUtils.isAppForeground()) {
                             Log.e("FloatWindowService", "悬浮窗权限检查成功，但App处于前台状态，特殊机型会允许App获取权限，特殊机型就是指Vivo这个沙雕");
                             handler.sendEmptyMessageDelayed(8193, 500);
                         } else {
@@ -312,7 +312,7 @@ public class FloatWindowService extends Service {
 
     //通知栏通知点击事件，启动主界面
     private Intent createLaunchIntent(Context context) {
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(a_2.b());
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(AppUtils.getAppPackageName());
         if (intent != null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         }

@@ -19,7 +19,7 @@ import android.os.Message;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.google.common.base.Strings;
 import com.hh.wallpaper.R;
 import com.hh.wallpaper.activity.FloatActivity;
@@ -59,7 +59,7 @@ public class LockScreenWindowService extends Service {
 
                     // On devices flagged by DeviceChecker, a granted result is not acted on while
                     // a_2.a() holds; polling continues instead.
-                    if(DeviceChecker.isSpecialDevice() && a_2.a()) {
+                    if(DeviceChecker.isSpecialDevice() && AppUtils.isAppForeground()) {
                         Log.e("LockScreenWindowService", "悬浮窗权限检查成功，但App处于前台状态，特殊机型会允许App获取权限，特殊机型就是指Vivo这个沙雕");
                         handler.sendEmptyMessageDelayed(8 << 12 | 1, 500);
                         return;
@@ -250,7 +250,7 @@ public class LockScreenWindowService extends Service {
     private Intent buildLaunchIntent(Context context) {
         // Returns null when the package has no launch activity; flags are added only when an
         // intent exists.
-        final Intent intent = context.getPackageManager().getLaunchIntentForPackage(a_2.b());
+        final Intent intent = context.getPackageManager().getLaunchIntentForPackage(AppUtils.getAppPackageName());
         if (null != intent) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         }

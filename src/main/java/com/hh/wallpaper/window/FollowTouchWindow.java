@@ -18,8 +18,8 @@ public class FollowTouchWindow extends BaseWindow {
         gravity = Gravity.TOP | Gravity.START;
 
         // Both sides come from the same 100F value, so the window is square.
-        width = com.blankj.utilcode.util.c.a(100.0F);
-        height = com.blankj.utilcode.util.c.a(100.0F);
+        width = com.blankj.utilcode.util.SizeUtils.dp2px(100.0F);
+        height = com.blankj.utilcode.util.SizeUtils.dp2px(100.0F);
 
         inflate(R.layout.main_layout_follow_touch);
 

@@ -34,7 +34,7 @@ public class RevealWindow extends BaseWindow {
             @Override
             public void run() {
                 ViewGroup.LayoutParams layoutParams = root.getLayoutParams();
-                layoutParams.width = com.blankj.utilcode.util.c.a(120.0F);
+                layoutParams.width = com.blankj.utilcode.util.SizeUtils.dp2px(120.0F);
                 root.setLayoutParams(layoutParams);
 
                 // The 10 ms delay lets the root's new width apply before the content starts
@@ -47,8 +47,8 @@ public class RevealWindow extends BaseWindow {
 
                         // Content width animates from the 36F value up to the 120F value over one
                         // second. The end value matches the root width set above.
-                        ValueAnimator va = ValueAnimator.ofInt(com.blankj.utilcode.util.c.a(36.0F),
-                                com.blankj.utilcode.util.c.a(120.0F));
+                        ValueAnimator va = ValueAnimator.ofInt(com.blankj.utilcode.util.SizeUtils.dp2px(36.0F),
+                                com.blankj.utilcode.util.SizeUtils.dp2px(120.0F));
                         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
                         {
                             public void onAnimationUpdate(ValueAnimator animation)

@@ -33,6 +33,25 @@ public class VideoTextureWindow extends FloatWindow implements TextureView.Surfa
         mediaPlayer.setVolume(volume, volume);
     }
 
+    /**
+     * Once the phone is unlocked the lock screen video is no longer shown.
+     */
+    public void onUnlocked() {
+        hide();
+    }
+
+    /**
+     * Removes the window; the player is released here unless the surface callback already did.
+     */
+    public void release() {
+        dismiss();
+        if (mediaPlayer != null && surface != null) {
+            surface = null;
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         // The surface wraps the texture so the player can render into it. Preparation runs off the

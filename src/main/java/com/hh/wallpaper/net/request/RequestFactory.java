@@ -3,7 +3,7 @@ package com.hh.wallpaper.net.request;
 import android.arch.lifecycle.LiveData;
 import android.content.Context;
 
-import com.b.a.a.e;
+import com.base.lib.data.Resource;
 import com.hh.wallpaper.bean.LoginBean;
 import com.hh.wallpaper.bean.OrderAliBean;
 import com.hh.wallpaper.bean.OrderInofBean;
@@ -17,7 +17,7 @@ import okhttp3.FormBody;
 
 public class RequestFactory {
 
-    public static LiveData<e<ApiResponse<PackageBean>>> getPackageList(Context context, String memberId, String od){
+    public static LiveData<Resource<ApiResponse<PackageBean>>> getPackageList(Context context, String memberId, String od){
         return BizhiRetrofitAlt.getApi().
                 getPackageList(DeviceInfoUtil.getVersionName(context), DeviceInfoUtil.getVersionCode(context),
                         DeviceInfoUtil.getBrand(), DeviceInfoUtil.getModel(),
@@ -25,7 +25,7 @@ public class RequestFactory {
                         memberId, od, 0);
     }
 
-    public static LiveData<e<ApiResponse<LoginBean>>> login(Context context, String imei){
+    public static LiveData<Resource<ApiResponse<LoginBean>>> login(Context context, String imei){
         return BizhiRetrofitAlt.getApi().
                 login(DeviceInfoUtil.getVersionName(context), DeviceInfoUtil.getVersionCode(context),
                         DeviceInfoUtil.getBrand(), DeviceInfoUtil.getModel(),
@@ -36,7 +36,7 @@ public class RequestFactory {
     /**
      * 创建订单
      */
-    public static LiveData<e<ApiResponse<OrderInofBean>>> createOrderInfo(Context context, String memberId, String priceId){
+    public static LiveData<Resource<ApiResponse<OrderInofBean>>> createOrderInfo(Context context, String memberId, String priceId){
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("", DeviceInfoUtil.getVersionName(context));
         builder.add("", DeviceInfoUtil.getVersionCode(context)+"");
@@ -54,7 +54,7 @@ public class RequestFactory {
     /**
      * 创建支付宝订单
      */
-    public static LiveData<e<ApiResponse<OrderAliBean>>> createAliOrder(Context context, String memberId, String priceId){
+    public static LiveData<Resource<ApiResponse<OrderAliBean>>> createAliOrder(Context context, String memberId, String priceId){
         FormBody.Builder builder = new FormBody.Builder();
         //版本名
         builder.add("", DeviceInfoUtil.getVersionName(context));
@@ -79,7 +79,7 @@ public class RequestFactory {
     /**
      * 查询支付结果的接口
      */
-    public static LiveData<e<ApiResponse<PayRulsetBean>>> getPayRules(Context context, String memberId, String orderNo){
+    public static LiveData<Resource<ApiResponse<PayRulsetBean>>> getPayRules(Context context, String memberId, String orderNo){
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("", DeviceInfoUtil.getVersionName(context));
         builder.add("", DeviceInfoUtil.getVersionCode(context)+"");

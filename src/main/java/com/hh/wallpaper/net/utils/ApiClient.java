@@ -101,14 +101,14 @@ public abstract class  ApiClient<T> {
     protected Interceptor getHeaderInterceptor() {
         if (headerInterceptor == null) {
             headerInterceptor = new HeaderInterceptor();
-            headerInterceptor.addHeader("version", AppInfoUtils.getVersionName(MyApplication.getContext()));
+            headerInterceptor.addHeader("version", DeviceInfoUtil.getVersionName(MyApplication.getContext()));
             headerInterceptor.addHeader("platform", "Android");
 
-            headerInterceptor.addHeader("device", "" + AppInfoUtils.getDeviceName());
+            headerInterceptor.addHeader("device", "" + DeviceInfoUtil.getDeviceName());
             headerInterceptor.addHeader("time", "" + System.currentTimeMillis());
-            headerInterceptor.addHeader("channel", "" + AppInfoUtils.getChannel(""));
-            headerInterceptor.addHeader("androidVersionCode", "" + AppInfoUtils.getVersionCode(MyApplication.getContext()));
-            headerInterceptor.addHeader("androidSysVersion", "" + AppInfoUtils.getSystemVersion());
+            headerInterceptor.addHeader("channel", "" + DeviceInfoUtil.getChannel(""));
+            headerInterceptor.addHeader("androidVersionCode", "" + DeviceInfoUtil.getVersionCode(MyApplication.getContext()));
+            headerInterceptor.addHeader("androidSysVersion", "" + DeviceInfoUtil.getSystemVersion());
             //提前在此添加token头
             String token = PrefsStorage.getToken(MyApplication.getContext());
             if (!TextUtils.isEmpty(token)) {

@@ -1,6 +1,7 @@
 package com.hh.wallpaper.net.utils;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
@@ -12,8 +13,10 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter
 	private ArrayList<Fragment> fragments; // 每个Fragment对象
 
 
-	protected MyFragmentPagerAdapter(){
-		super(null);
+	public MyFragmentPagerAdapter(FragmentManager fm, ArrayList<String> titles, ArrayList<Fragment> fragments){
+		super(fm);
+		this.titles = titles;
+		this.fragments = fragments;
 	}
 
 	@Override

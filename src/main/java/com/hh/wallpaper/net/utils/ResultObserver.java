@@ -2,22 +2,22 @@ package com.hh.wallpaper.net.utils;
 
 import android.arch.lifecycle.Observer;
 
-import com.b.a.a.e;
+import com.base.lib.data.Resource;
 
-public abstract class ResultObserver<R> implements Observer<e<R>> {
+public abstract class ResultObserver<R> implements Observer<Resource<R>> {
 
     @Override
-    public void onChanged(e<R> rResult) {
+    public void onChanged(Resource<R> rResult) {
         handleResult(rResult);
     }
 
-    public void handleResult(e<R> result) {
+    public void handleResult(Resource<R> result) {
         if (result != null) {
-            R data = result.a();
+            R data = result.getValue();
             if (data != null) {
                 onSuccess(data);
             } else {
-                Throwable throwable = result.b();
+                Throwable throwable = result.getError();
                 if (throwable != null) {
                     onError(throwable);
                 }

@@ -14,9 +14,9 @@ import com.hh.wallpaper.util.ImageLoader;
 
 import java.util.List;
 
-public class HomeMediaAdapter extends BaseItemAdapter<MediaDetailsInfo, BaseViewHolder> {
+public class MediaAdapter extends BaseItemAdapter<MediaDetailsInfo, BaseViewHolder> {
 
-    public HomeMediaAdapter(List<MediaDetailsInfo> data) {
+    public MediaAdapter(List<MediaDetailsInfo> data) {
         super(R.layout.listitem_home, data);
     }
 

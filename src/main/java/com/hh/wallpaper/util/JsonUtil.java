@@ -1,0 +1,18 @@
+package com.hh.wallpaper.util;
+
+import com.google.gson.Gson;
+
+/**
+ * Gson conversion used by the network layer and the stored preferences.
+ */
+public class JsonUtil {
+    private static final Gson gson = new Gson();
+
+    public static <T> T fromJson2(String json, Class<T> cls) {
+        return gson.fromJson(json, cls);
+    }
+
+    public static String toJson2(Object object) {
+        return gson.toJson(object);
+    }
+}

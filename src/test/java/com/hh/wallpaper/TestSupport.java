@@ -1,0 +1,79 @@
+package com.hh.wallpaper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.hh.wallpaper.server.BackendServer;
+import com.nesp.android.cling.service.ClingUpnpService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** What the host does for the app in tests: the UPnP binder, the backend and the clock. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Android hands a bound local service's binder to the caller; Robolectric needs to be told it. */
+    public static void provideUpnpService() {
+        Application app = app();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ClingUpnpService.class),
+                Robolectric.setupService(ClingUpnpService.class).onBind(null));
+    }
+
+    /** Runs the main looper, in steps of the app's 20 ms ticks, until the condition holds (10 s at most). */
+    public static boolean waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return true;
+    }
+
+    /** Waits until the app starts an activity of that class and hands back its intent. */
+    public static Intent waitForStarted(Class<?> cls) {
+        final Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            while (next != null && found[0] == null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
+                    found[0] = next;
+                } else {
+                    next = shadowOf(app()).getNextStartedActivity();
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The backend stand-in on this machine, with the shipped data copied into a temporary folder. */
+    public static BackendServer startBackend() throws Exception {
+        File data = Files.createTempDirectory("backend").toFile();
+        BackendServer.copyData(new File("stubs/server/data"), data);
+        BackendServer server = new BackendServer(data);
+        server.start();
+        return server;
+    }
+}
