@@ -116,6 +116,11 @@ public class BackendServer {
         return true;
     }
 
+    /** The tokens the device logins have made, one per device. */
+    public synchronized List<String> getTokens() {
+        return new ArrayList<>(tokens.values());
+    }
+
     /** The number of the last order made (WeChat or Alipay), null before any. */
     public synchronized String getLastOrderNo() {
         return lastOrderNo;

@@ -13,6 +13,10 @@ public class GMAdConfig {
     private GMPrivacyConfig privacyConfig;
     private Map<String, Object> localExtra;
 
+    public String getAppId() {
+        return appId;
+    }
+
     public static class Builder {
         private final GMAdConfig config = new GMAdConfig();
 

@@ -17,4 +17,11 @@ public class GMMediationAdSdk {
     public static boolean configLoadSuccess() {
         return adConfig != null;
     }
+
+    /**
+     * The configuration initialize was given, null before (stand-in only, for checking what the app set).
+     */
+    public static GMAdConfig getConfig() {
+        return adConfig;
+    }
 }
