@@ -27,6 +27,7 @@ import com.hh.wallpaper.activity.TextShowActivity;
 import com.hh.wallpaper.activity.WebViewActivity;
 import com.hh.wallpaper.util.PrefsStorage;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -121,12 +122,14 @@ public class OtherScreensTest {
         WebViewActivity news = openPage(click(main, R.id.tv_news1), "频道");
         assertEquals("http://tv.cctv.com/lm/xwlb/", lastUrl(news));
         WebView web = news.findViewById(R.id.webView);
+        shadowOf(web).pushEntryToHistory("http://tv.cctv.com/lm/xwlb/"); // the page history is the browser's
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://tv.cctv.com/2024/");
         assertEquals("http://tv.cctv.com/2024/", lastUrl(news));
+        shadowOf(web).pushEntryToHistory("http://tv.cctv.com/2024/");
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertTrue(news.onKeyDown(KeyEvent.KEYCODE_BACK, back));
-        assertEquals("http://tv.cctv.com/lm/xwlb/", web.getUrl());
+        assertEquals("http://tv.cctv.com/lm/xwlb/", web.getOriginalUrl());
         assertFalse(news.isFinishing());
         news.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         news.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0, 0, 0, 0, KeyEvent.FLAG_TRACKING));
@@ -143,9 +146,13 @@ public class OtherScreensTest {
         assertTrue(lastUrl(openPage(shadowOf(app).getNextStartedActivity(), "隐私政策")).contains("/ysxy.html?appName=壁纸投屏"));
     }
 
+    @After
+    public void closeMain() {
+        TestSupport.closeMainScreens();
+    }
+
     private static MainActivity startMain() {
-        TestSupport.provideUpnpService();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return TestSupport.startMain(null);
     }
 
     /** Taps the view (title-bar taps are debounced until the looper runs) and hands back what it started. */

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import com.hh.wallpaper.a.HomeSplashActivity;
 import com.hh.wallpaper.util.PrefsStorage;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @After
+    public void closeMain() {
+        TestSupport.closeMainScreens();
+    }
 
     @Test
     public void splashWithConsentAndNoBackendReachesMainWithItsPages() {
@@ -26,7 +32,7 @@ public class StartTest {
         Intent main = TestSupport.waitForStarted(MainActivity.class);
         assertNotNull("the splash goes on to MainActivity", main);
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        MainActivity activity = TestSupport.startMain(main);
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.vp_home)).getAdapter().getCount());
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.vp_category)).getAdapter().getCount());
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.vp_record)).getAdapter().getCount());

@@ -12,15 +12,41 @@ import com.nesp.android.cling.service.ClingUpnpService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** What the host does for the app in tests: the UPnP binder, the backend and the clock. */
 public final class TestSupport {
+    private static final List<ActivityController<MainActivity>> MAIN_SCREENS = new ArrayList<>();
+
     private TestSupport() {
+    }
+
+    /** MainActivity as the splash opens it (null: as the launcher would), closed again by {@link #closeMainScreens()}. */
+    public static MainActivity startMain(Intent intent) {
+        provideUpnpService();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MAIN_SCREENS.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Ends the main screens a test opened, so their fragments leave EventBus, and runs what is left
+     * on the main looper (ButterKnife's click guard resets there).
+     */
+    public static void closeMainScreens() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<MainActivity> controller : MAIN_SCREENS) {
+            controller.pause().stop().destroy();
+        }
+        MAIN_SCREENS.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static Application app() {

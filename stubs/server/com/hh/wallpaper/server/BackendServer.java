@@ -116,6 +116,11 @@ public class BackendServer {
         return true;
     }
 
+    /** The data folder it answers from (media written there with writePng/writeMedia are listed at once). */
+    public File getDataDir() {
+        return dataDir;
+    }
+
     /** The tokens the device logins have made, one per device. */
     public synchronized List<String> getTokens() {
         return new ArrayList<>(tokens.values());

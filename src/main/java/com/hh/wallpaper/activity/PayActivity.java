@@ -70,7 +70,6 @@ public class PayActivity extends BaseActivity {
             }
         });
         img_chooseAli.setSelected(true);
-        initData();
     }
 
     @Override
