@@ -58,7 +58,7 @@ public class LockScreenWindowService extends Service {
                 if(FloatPermission.hasPermission(getApplicationContext())) {
 
                     // On devices flagged by DeviceChecker, a granted result is not acted on while
-                    // a_2.a() holds; polling continues instead.
+                    // AppUtils.isAppForeground() holds; polling continues instead.
                     if(DeviceChecker.isSpecialDevice() && AppUtils.isAppForeground()) {
                         Log.e("LockScreenWindowService", "悬浮窗权限检查成功，但App处于前台状态，特殊机型会允许App获取权限，特殊机型就是指Vivo这个沙雕");
                         handler.sendEmptyMessageDelayed(8 << 12 | 1, 500);
