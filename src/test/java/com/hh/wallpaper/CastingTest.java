@@ -340,7 +340,7 @@ public class CastingTest {
 
     /** The float control windows shown over other apps. */
     private static List<View> overlays(ShadowWindowManagerImpl windows) {
-        return windows.getViews().stream().filter(v -> v.findViewById(R.id.img_close) != null).collect(Collectors.toList());
+        return windows.getViews().stream().filter(v -> ((WindowManager.LayoutParams) v.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY).collect(Collectors.toList());
     }
 
     private static void touch(View view, int action, float x, float y) {

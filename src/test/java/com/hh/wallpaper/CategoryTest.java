@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -124,15 +126,44 @@ public class CategoryTest {
         assertEquals(0, video.getIntExtra("position", -1));
     }
 
+    /** A finger dragging the list upwards, towards its end. */
+    private void swipeUp(RecyclerView list) {
+        long now = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() * 0.8f;
+        float to = list.getHeight() * 0.2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, to, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, to, 0));
+    }
+
+    private boolean footerLoading(int categoryId) {
+        View footer = list(categoryId).findViewHolderForAdapterPosition(items(categoryId).size()).itemView;
+        return footer.findViewById(R.id.load_more_loading_view).getVisibility() == View.VISIBLE;
+    }
+
     @Test
-    public void emptyCategoryStopsLoadMoreAndFailedRefreshKeepsTheList() throws Exception {
+    public void emptyCategoryStopsLoadMoreSwipeAtTheEndRetriesAndFailedRefreshEmptiesTheList() throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
-        assertTrue(TestSupport.waitFor(() -> items(2).size() == 3 && !((MediaAdapter) list(1).getAdapter()).isLoadMoreEnabled()));
+        assertTrue(TestSupport.waitFor(() -> items(2).size() >= 3));
+        list(2).scrollToPosition(3);
+        assertTrue(TestSupport.waitFor(() -> items(2).size() == 6 && !footerLoading(2)
+                && !((MediaAdapter) list(1).getAdapter()).isLoadMoreEnabled()));
+
+        server.stop();
+        swipeUp(list(2));
+        assertTrue(footerLoading(2));
+        assertTrue(TestSupport.waitFor(() -> !footerLoading(2)));
+        assertEquals(6, items(2).size());
+
+        server.start();
+        swipeUp(list(2));
+        assertTrue(TestSupport.waitFor(() -> items(2).size() == 9));
 
         server.stop();
         SwipeRefreshLayout swipe = pull(2);
         assertTrue(TestSupport.waitFor(() -> !swipe.isRefreshing()));
-        assertEquals(3, items(2).size());
+        assertEquals(0, items(2).size());
     }
 }

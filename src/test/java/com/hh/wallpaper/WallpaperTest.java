@@ -196,7 +196,8 @@ public class WallpaperTest {
 
     @Test
     public void imageButtonsSetTheDownloadedBitmapOrFloatItByGlide() throws Exception {
-        Activity activity = viewer(ImageDetailsActivity.class, 0, item(1, "a")).get();
+        // both names end in the same 18 characters, the part the downloaded file is named by
+        Activity activity = viewer(ImageDetailsActivity.class, 0, item(1, "spring_wallpaper_hd_1080x1920")).get();
         ShadowWallpaperManager manager = shadowOf(WallpaperManager.getInstance(activity));
         click(activity, R.id.ll_lockScreen);
         assertTrue(toasted("设置锁屏成功！"));
@@ -205,6 +206,11 @@ public class WallpaperTest {
         click(activity, R.id.ll_desktop);
         assertTrue(toasted("设置壁纸成功！"));
         assertEquals(160, manager.getBitmap(WallpaperManager.FLAG_SYSTEM).getHeight());
+        assertEquals(0xFF3366CC, manager.getBitmap(WallpaperManager.FLAG_SYSTEM).getPixel(0, 0));
+        MediaDetailsInfo autumn = item(1, "autumn_wallpaper_hd_1080x1920");
+        BackendServer.writePng(server.getDataDir(), "2", "autumn_wallpaper_hd_1080x1920.png", 90, 160, 0xCC6633);
+        click(viewer(ImageDetailsActivity.class, 0, autumn).get(), R.id.ll_desktop);
+        assertTrue(TestSupport.waitFor(() -> manager.getBitmap(WallpaperManager.FLAG_SYSTEM).getPixel(0, 0) == 0xFFCC6633));
 
         click(activity, R.id.ll_transparent);
         Robolectric.buildService(FloatWindowService.class, startedService()).create().startCommand(0, 1);

@@ -14,7 +14,7 @@ import java.net.URL;
 
 /**
  * Downloads a url into the app's files as soon as it is made. The file is named by
- * FileNameGenerator, and one already there is reused. The callback is called on the worker thread.
+ * FileNameGenerator. The callback is called on the worker thread.
  */
 public class MediaDownloader {
 
@@ -54,10 +54,6 @@ public class MediaDownloader {
     }
 
     private void download() {
-        if (file.exists() && file.length() > 0) {
-            callback.onSuccess(file.getAbsolutePath());
-            return;
-        }
         File tempFile = new File(file.getAbsolutePath() + ".tmp");
         HttpURLConnection connection = null;
         try {

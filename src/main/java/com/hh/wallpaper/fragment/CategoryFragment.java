@@ -60,8 +60,9 @@ public class CategoryFragment extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh turns load more back on, since a null response turns it off; the list
-                // is emptied when the answer comes, so a failed refresh keeps it.
+                // Refresh empties the list and turns load more back on, since a null response
+                // turns it off.
+                mediaList.clear();
                 mediaAdapter.setLoadMoreEnabled(true);
                 loadMedia();
             }
@@ -108,9 +109,6 @@ public class CategoryFragment extends Fragment {
                 // The result must be a JSONArray or null; any other type throws ClassCastException
                 // here.
                 JSONArray data = (JSONArray) object;
-                if (swipeRefreshLayout.isRefreshing()) {
-                    mediaList.clear();
-                }
                 ArrayList<MediaDetailsInfo> mediaDetailsInfos = new ArrayList<>();
                 if (data!=null){
                     for (int i = 0;i<data.length();i++){

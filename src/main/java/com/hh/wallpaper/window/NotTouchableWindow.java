@@ -1,9 +1,8 @@
 package com.hh.wallpaper.window;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.util.TypedValue;
-import android.widget.TextView;
+
+import com.hh.wallpaper.R;
 
 /**
  * A small window that touches pass through.
@@ -20,14 +19,7 @@ public class NotTouchableWindow extends BaseWindow {
 
         type = 4;
 
-        TextView textView = new TextView(context);
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
-                context.getResources().getDisplayMetrics());
-        textView.setPadding(padding, padding, padding, padding);
-        textView.setBackgroundColor(0x88000000);
-        textView.setTextColor(Color.WHITE);
-        textView.setText("不可触摸窗口");
-        rootView = textView;
+        inflate(R.layout.main_layout_not_touchable);
     }
 
     @Override

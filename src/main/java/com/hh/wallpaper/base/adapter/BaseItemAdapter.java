@@ -16,7 +16,8 @@ import java.util.List;
 /**
  * RecyclerView adapter over a list of T, one layout per row filled by convert. With an empty list
  * the empty view (if set) is the only row; with a load more listener and load more enabled, a
- * footer row follows a non-empty list and asks for more when it is bound.
+ * footer row follows a non-empty list and asks for more when it is bound, or when the user drags the
+ * list at its end while no load runs.
  */
 public abstract class BaseItemAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -90,6 +91,15 @@ public abstract class BaseItemAdapter<T, K extends BaseViewHolder> extends Recyc
     public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener, RecyclerView recyclerView) {
         this.onLoadMoreListener = onLoadMoreListener;
         this.recyclerView = recyclerView;
+        // A footer that stays on screen is not bound again.
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView view, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING && showLoadMore() && !view.canScrollVertically(1)) {
+                    loadMore();
+                }
+            }
+        });
         notifyDataSetChanged();
     }
 
@@ -105,7 +115,8 @@ public abstract class BaseItemAdapter<T, K extends BaseViewHolder> extends Recyc
     }
 
     /**
-     * Ends the running load; the footer asks again the next time it is bound.
+     * Ends the running load; the footer asks again the next time it is bound or the list is dragged
+     * at its end.
      */
     public void finishLoading() {
         loading = false;
@@ -117,6 +128,23 @@ public abstract class BaseItemAdapter<T, K extends BaseViewHolder> extends Recyc
 
     private boolean showLoadMore() {
         return loadMoreEnabled && onLoadMoreListener != null && data.size() > 0;
+    }
+
+    private void loadMore() {
+        if (!loading) {
+            loading = true;
+            loadMoreView.setState(2);
+            // Posted, since the listener may change the data while the list is laid out.
+            recyclerView.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (onLoadMoreListener != null) {
+                        onLoadMoreListener.onLoadMore();
+                    }
+                }
+            });
+        }
+        loadMoreView.applyToViews(loadMoreHolder);
     }
 
     @Override
@@ -174,20 +202,7 @@ public abstract class BaseItemAdapter<T, K extends BaseViewHolder> extends Recyc
                 break;
             case TYPE_LOAD_MORE:
                 loadMoreHolder = holder;
-                if (!loading) {
-                    loading = true;
-                    loadMoreView.setState(2);
-                    // Posted, since the listener may change the data while the list is laid out.
-                    recyclerView.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (onLoadMoreListener != null) {
-                                onLoadMoreListener.onLoadMore();
-                            }
-                        }
-                    });
-                }
-                loadMoreView.applyToViews(holder);
+                loadMore();
                 break;
             default:
                 break;
