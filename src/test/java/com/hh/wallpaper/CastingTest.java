@@ -65,12 +65,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -78,7 +76,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 /** Casting: the home page, TVs, local media lists, the float control and the records. */
 @RunWith(RobolectricTestRunner.class)
@@ -338,11 +335,6 @@ public class CastingTest {
         assertEquals("/sdcard/trip.mp4", livingRoom.getDevice().getCurrentUri());
     }
 
-    /** The float control windows shown over other apps. */
-    private static List<View> overlays(ShadowWindowManagerImpl windows) {
-        return windows.getViews().stream().filter(v -> ((WindowManager.LayoutParams) v.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY).collect(Collectors.toList());
-    }
-
     private static void touch(View view, int action, float x, float y) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
         idle();
@@ -352,14 +344,13 @@ public class CastingTest {
     public void floatControlOpensReplacesDragsOpensDetailsAndExitClosesIt() {
         startHome();
         ServiceController<ControlService> service = Robolectric.buildService(ControlService.class).create();
-        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
         app.sendBroadcast(new Intent("OPEN_FLOAT_CONTROL_ACTION"));
         idle();
-        View first = overlays(windows).get(0);
+        View first = WallpaperTest.windows().get(0);
         app.sendBroadcast(new Intent("OPEN_FLOAT_CONTROL_ACTION"));
         idle();
-        assertEquals(1, overlays(windows).size());
-        View window = overlays(windows).get(0);
+        assertEquals(1, WallpaperTest.windows().size());
+        View window = WallpaperTest.windows().get(0);
         assertNotSame(first, window);
 
         View icon = window.findViewById(R.id.imageView);
@@ -375,7 +366,7 @@ public class CastingTest {
         ControlDetailsActivity details = open(ControlDetailsActivity.class);
         details.findViewById(R.id.img_exit).performClick();
         idle();
-        assertTrue(overlays(windows).isEmpty());
+        assertTrue(WallpaperTest.windows().isEmpty());
         assertTrue(details.isFinishing());
         service.destroy();
     }

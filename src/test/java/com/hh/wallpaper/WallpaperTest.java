@@ -133,9 +133,9 @@ public class WallpaperTest {
     }
 
     /** The views shown over other apps through the WindowManager. */
-    List<View> windows() {
+    static List<View> windows() {
         List<View> views = new ArrayList<>();
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(TestSupport.app().getSystemService(Context.WINDOW_SERVICE))).getViews()) {
             if (params(view).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
                 views.add(view);
             }
