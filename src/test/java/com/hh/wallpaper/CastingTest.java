@@ -84,7 +84,6 @@ public class CastingTest {
     private final Registry network = CastManager.getInstance().getRegistry();
     private final CastDevice livingRoom = new CastDevice("Living room");
     private final CastDevice bedroom = new CastDevice("Bedroom");
-    private final List<ActivityController<?>> started = new ArrayList<>();
     private ActivityController<MainActivity> main;
 
     /** The system's media provider (authority "media"): the rows a test inserts, newest first when asked. */
@@ -156,9 +155,7 @@ public class CastingTest {
     private <T extends Activity> T open(Class<T> cls) {
         Intent intent = TestSupport.waitForStarted(cls);
         assertNotNull(cls.getSimpleName() + " is started", intent);
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        started.add(c);
-        return c.get();
+        return TestSupport.startScreen(cls, intent);
     }
 
     private static void idle() {
@@ -197,9 +194,7 @@ public class CastingTest {
     @After
     public void tearDown() {
         idle(); // lets ButterKnife's debounced clicks enable again
-        for (ActivityController<?> c : started) {
-            c.pause().stop().destroy();
-        }
+        TestSupport.closeStartedScreens();
         if (main != null) {
             main.pause().stop().destroy();
         }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.hh.wallpaper.activity.LoginActivity;
@@ -20,18 +19,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private BackendServer server;
-    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -41,33 +34,24 @@ public class LoginTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : started) {
-            controller.destroy();
-        }
+        TestSupport.closeStartedScreens();
         server.stop();
         MyApplication.setLoginBean(null);
-    }
-
-    private <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        started.add(controller);
-        return controller.get();
     }
 
     private void answerAuth(int errCode, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
         resp.code = code;
-        assertTrue("WXEntryActivity closes", start(WXEntryActivity.class, WeChatHost.answer(WXEntryActivity.class, resp)).isFinishing());
+        assertTrue("WXEntryActivity closes", TestSupport.startScreen(WXEntryActivity.class, WeChatHost.answer(WXEntryActivity.class, resp)).isFinishing());
     }
 
     @Test
     public void vipEntryLogsInWithTheWeChatCodeAndGoesOnToBuy() {
-        TestSupport.provideUpnpService();
-        start(MainActivity.class, null).findViewById(R.id.tv_vip).performClick();
+        TestSupport.startMain(null).findViewById(R.id.tv_vip).performClick();
         Intent toLogin = TestSupport.waitForStarted(LoginActivity.class);
         assertTrue(toLogin.getBooleanExtra("goBuy", false));
-        LoginActivity login = start(LoginActivity.class, toLogin);
+        LoginActivity login = TestSupport.startScreen(LoginActivity.class, toLogin);
 
         login.findViewById(R.id.tv_login).performClick();
         Intent toWeChat = WeChatHost.received();
@@ -86,7 +70,7 @@ public class LoginTest {
 
     @Test
     public void aRefusedAnswerOrARefusedLoginLeavesTheScreenOpen() {
-        LoginActivity login = start(LoginActivity.class, null);
+        LoginActivity login = TestSupport.startScreen(LoginActivity.class, null);
         // Only ERR_OK logs in, even if a refusal carried a code.
         answerAuth(BaseResp.ErrCode.ERR_AUTH_DENIED, "wx-code-2");
         // WeChat answers OK without a code: the backend refuses the login (code 1).

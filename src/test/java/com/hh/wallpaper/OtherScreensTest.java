@@ -148,7 +148,7 @@ public class OtherScreensTest {
 
     @After
     public void closeMain() {
-        TestSupport.closeMainScreens();
+        TestSupport.closeStartedScreens();
     }
 
     private static MainActivity startMain() {

@@ -20,7 +20,7 @@ public class StartTest {
 
     @After
     public void closeMain() {
-        TestSupport.closeMainScreens();
+        TestSupport.closeStartedScreens();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.hh.wallpaper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -23,29 +24,34 @@ import java.util.function.BooleanSupplier;
 
 /** What the host does for the app in tests: the UPnP binder, the backend and the clock. */
 public final class TestSupport {
-    private static final List<ActivityController<MainActivity>> MAIN_SCREENS = new ArrayList<>();
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
 
     private TestSupport() {
     }
 
-    /** MainActivity as the splash opens it (null: as the launcher would), closed again by {@link #closeMainScreens()}. */
+    /** MainActivity as the splash opens it (null: as the launcher would), closed again by {@link #closeStartedScreens()}. */
     public static MainActivity startMain(Intent intent) {
         provideUpnpService();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        MAIN_SCREENS.add(controller);
+        return startScreen(MainActivity.class, intent);
+    }
+
+    /** The activity as the system starts it for that intent, closed again by {@link #closeStartedScreens()}. */
+    public static <T extends Activity> T startScreen(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        SCREENS.add(controller);
         return controller.get();
     }
 
     /**
-     * Ends the main screens a test opened, so their fragments leave EventBus, and runs what is left
+     * Ends the screens a test opened, so their fragments leave EventBus, and runs what is left
      * on the main looper (ButterKnife's click guard resets there).
      */
-    public static void closeMainScreens() {
+    public static void closeStartedScreens() {
         shadowOf(Looper.getMainLooper()).idle();
-        for (ActivityController<MainActivity> controller : MAIN_SCREENS) {
+        for (ActivityController<?> controller : SCREENS) {
             controller.pause().stop().destroy();
         }
-        MAIN_SCREENS.clear();
+        SCREENS.clear();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

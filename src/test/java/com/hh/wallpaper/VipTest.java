@@ -26,19 +26,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
     private BackendServer server;
-    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -49,21 +44,16 @@ public class VipTest {
 
     @After
     public void tearDown() {
-        // Lets ButterKnife's click debouncing (static) take taps again in the next test.
-        shadowOf(Looper.getMainLooper()).idle();
-        for (ActivityController<?> controller : started) {
-            controller.destroy();
-        }
+        TestSupport.closeStartedScreens();
         server.stop();
         MyApplication.setLoginBean(null);
     }
 
     private PayActivity openPay(int packages) {
-        ActivityController<PayActivity> controller = Robolectric.buildActivity(PayActivity.class).setup();
-        started.add(controller);
-        GridView grid = controller.get().findViewById(R.id.gv_product);
+        PayActivity pay = TestSupport.startScreen(PayActivity.class, null);
+        GridView grid = pay.findViewById(R.id.gv_product);
         assertTrue(TestSupport.waitFor(() -> grid.getChildCount() == packages));
-        return controller.get();
+        return pay;
     }
 
     /** Taps a view (the debouncing click listeners take one tap per looper turn) and waits for the next toast. */
@@ -80,9 +70,7 @@ public class VipTest {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         ShadowToast.reset();
-        ActivityController<WXPayEntryActivity> entry = Robolectric.buildActivity(WXPayEntryActivity.class, WeChatHost.answer(WXPayEntryActivity.class, resp)).setup();
-        started.add(entry);
-        assertTrue(entry.get().isFinishing());
+        assertTrue(TestSupport.startScreen(WXPayEntryActivity.class, WeChatHost.answer(WXPayEntryActivity.class, resp)).isFinishing());
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
