@@ -44,6 +44,7 @@ public class AppStart {
         BackendServer server = new BackendServer(data);
         server.start();
         TestSupport.provideUpnpService();
+        TestSupport.provideAndroidId();
         try {
             Activity splash = Robolectric.buildActivity(HomeSplashActivity.class).setup().get();
             System.out.println("screen: " + splash.getClass().getSimpleName());

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.hh.wallpaper.server.BackendServer;
 import com.nesp.android.cling.service.ClingUpnpService;
@@ -64,6 +65,11 @@ public final class TestSupport {
         Application app = app();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ClingUpnpService.class),
                 Robolectric.setupService(ClingUpnpService.class).onBind(null));
+    }
+
+    /** The phone's own id (Settings.Secure.ANDROID_ID), which every device has and Robolectric leaves unset. */
+    public static void provideAndroidId() {
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a9b7d4e36");
     }
 
     /** Runs the main looper, in steps of the app's 20 ms ticks, until the condition holds (10 s at most). */

@@ -250,6 +250,8 @@ public class HomeSplashActivity extends Activity {
             @Override
             public void onAdLoadTimeout() {
                 Log.e(logTag, "load splash ad onAdLoadTimeout ");
+                // No ad will come, and the ticker leaves navigation to the ad once one is requested.
+                goToMain();
             }
         });
 
@@ -312,6 +314,10 @@ public class HomeSplashActivity extends Activity {
     Runnable progressTicker = new Runnable() {
         @Override
         public void run() {
+            // Once the splash is finishing (it has gone on to the main screen) the ticker stops.
+            if (isFinishing()) {
+                return;
+            }
             // At 100 the ticker stops rescheduling. It navigates itself only if no ad was
             // requested or shown; otherwise the ad callbacks decide when to leave.
             if (progressBar.getProgress() == 100) {
@@ -347,7 +353,7 @@ public class HomeSplashActivity extends Activity {
         }
     };
 
-    public class MinWindowListener implements GMSplashMinWindowListener {
+    public static class MinWindowListener implements GMSplashMinWindowListener {
 
         private SoftReference<Activity> activityRef;
         private GMSplashAd splashAd;
@@ -372,7 +378,9 @@ public class HomeSplashActivity extends Activity {
                 playMinWindowAnimation();
             }else {
                 Log.d(logTag, "onMinWindowStart mShowInCurrent false");
-                goToMain();
+                if (activityRef.get() != null) {
+                    ((HomeSplashActivity) activityRef.get()).goToMain();
+                }
             }
 
         }

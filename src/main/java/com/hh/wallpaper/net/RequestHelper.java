@@ -9,7 +9,6 @@ import com.hh.wallpaper.util.JsonUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.Random;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -128,7 +127,7 @@ public class RequestHelper {
         HashMap<String, Object> map = new HashMap<>();
         map.put("channel", "" + DeviceInfoUtil.getChannel(""));
         map.put("codeVersion", DeviceInfoUtil.getVersionCode(MyApplication.getContext()));
-        map.put("deviceId", "" + new Random().nextInt(Integer.MAX_VALUE));
+        map.put("deviceId", DeviceInfoUtil.getImei(MyApplication.getContext()));
         map.put("phoneNo", "");
         map.put("position", "");
         Call<ResponseBody> call = BizhiRetrofit.getApi().userLogin(buildRequestBody(map));

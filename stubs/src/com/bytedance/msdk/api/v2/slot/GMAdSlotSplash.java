@@ -12,6 +12,10 @@ public class GMAdSlotSplash {
     private int downloadType;
     private boolean splashShakeButton;
 
+    public int getTimeOut() {
+        return timeOut;
+    }
+
     public static class Builder {
         private final GMAdSlotSplash slot = new GMAdSlotSplash();
 

@@ -1,6 +1,6 @@
 // Stand-in for the ad mediation SDK (GroMore, com.bytedance.msdk): a splash ad. No ad network answers
-// here, so every load ends in onSplashAdLoadFail (no fill), posted on the main thread like the SDK's
-// callbacks, and nothing is ever shown.
+// here, so every load ends in onSplashAdLoadFail (no fill), or in onAdLoadTimeout when a test makes the
+// network silent, posted on the main thread like the SDK's callbacks, and nothing is ever shown.
 package com.bytedance.msdk.api.v2.ad.splash;
 
 import android.app.Activity;
@@ -19,6 +19,8 @@ import java.util.List;
 public class GMSplashAd {
     /** Error code of a load that no ad network filled. */
     public static final int ERROR_CODE_NO_FILL = 20005;
+    /** Set only by a test: no ad network answers at all, so a load times out after the slot's time-out. */
+    public static boolean networkSilent;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<String> adLoadInfoList = new ArrayList<>();
@@ -40,6 +42,17 @@ public class GMSplashAd {
     }
 
     public void loadAd(GMAdSlotSplash adSlot, GMNetworkRequestInfo networkRequestInfo, final GMSplashAdLoadCallback callback) {
+        if (networkSilent) {
+            mainHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (!destroyed && callback != null) {
+                        callback.onAdLoadTimeout();
+                    }
+                }
+            }, adSlot.getTimeOut());
+            return;
+        }
         final AdError error = GMMediationAdSdk.configLoadSuccess()
                 ? new AdError(ERROR_CODE_NO_FILL, "no ad fill")
                 : new AdError(-1, "sdk not initialized");
