@@ -25,6 +25,7 @@ import com.hh.wallpaper.server.BackendServer;
 import com.hh.wallpaper.service.FloatWindowService;
 import com.hh.wallpaper.service.LockScreenWindowService;
 import com.hh.wallpaper.widget.MyVideoPlayer;
+import com.hh.wallpaper.window.VideoTextureWindow;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -105,6 +106,11 @@ public class WallpaperTest {
     /** What the host does once a TextureView is drawn: hands it its surface. */
     static void giveSurface(View textureView) {
         ((TextureView) textureView).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 470);
+    }
+
+    /** What the host does once a TextureView goes away: takes its surface back. */
+    static void takeSurface(TextureView.SurfaceTextureListener listener) {
+        listener.onSurfaceTextureDestroyed(new SurfaceTexture(0));
     }
 
     boolean playing(String path) {
@@ -327,6 +333,24 @@ public class WallpaperTest {
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         assertNull("unlocking resets", started(FloatActivity.class));
+    }
+
+    @Test
+    public void videoSurfacesWithoutAPlayerCloseWithoutACrash() {
+        Activity viewer = Robolectric.buildActivity(FloatActivity.class, new Intent(app, FloatActivity.class).putExtra("mediaType", 0)).setup().get();
+        giveSurface(viewer.findViewById(R.id.videoView));
+        takeSurface((FloatActivity) viewer);
+
+        ServiceController<FloatWindowService> service = Robolectric.buildService(FloatWindowService.class, new Intent(app, FloatWindowService.class)
+                .setAction("action_full_screen_touch_disable").putExtra("mediaType", 0)).create().startCommand(0, 1);
+        TextureView window = windows().get(0).findViewById(R.id.videoView);
+        giveSurface(window);
+        takeSurface(window.getSurfaceTextureListener());
+        service.destroy();
+
+        VideoTextureWindow lockScreen = new VideoTextureWindow();
+        lockScreen.onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 470);
+        takeSurface(lockScreen);
     }
 
     View show(ServiceController<FloatWindowService> service, String action) {

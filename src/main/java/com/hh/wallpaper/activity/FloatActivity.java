@@ -19,6 +19,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.hh.wallpaper.R;
+import com.hh.wallpaper.util.ToastUtil;
 
 import java.io.File;
 
@@ -132,9 +133,17 @@ public class FloatActivity  extends AppCompatActivity implements TextureView.Sur
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         System.out.println("onSurfaceTextureDestroyed onSurfaceTextureDestroyed");
 
-        this.surface = null;
-        mediaPlayer.stop();
-        mediaPlayer.release();
+        synchronized (this) {
+            this.surface.release();
+            this.surface = null;
+            // No player when the setup failed; the worker thread waits for this lock, so it is
+            // never released mid-prepare.
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+        }
         // Returning true lets the TextureView release the SurfaceTexture itself.
         return true;
     }
@@ -148,26 +157,38 @@ public class FloatActivity  extends AppCompatActivity implements TextureView.Sur
 
         @Override
         public void run() {
-            try {
-                File videoFiles = new File(path);
-                mediaPlayer = new MediaPlayer();
-                mediaPlayer.setDataSource(videoFiles.getAbsolutePath());
-                mediaPlayer.setSurface(surface);
-                mediaPlayer.setLooping(true);
-                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                // 禁音,如果想要声音，这里可以去掉
-                mediaPlayer.setVolume(0, 0);
-                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                    @Override
-                    public void onPrepared(MediaPlayer mp) {
-                        mediaPlayer.start();
+            // The lock keeps onSurfaceTextureDestroyed from releasing the player while it is set up
+            // here; a surface already gone means the window closed before this thread ran.
+            synchronized (FloatActivity.this) {
+                if (surface == null) {
+                    return;
+                }
+                try {
+                    File videoFiles = new File(path);
+                    mediaPlayer = new MediaPlayer();
+                    mediaPlayer.setDataSource(videoFiles.getAbsolutePath());
+                    mediaPlayer.setSurface(surface);
+                    mediaPlayer.setLooping(true);
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    // 禁音,如果想要声音，这里可以去掉
+                    mediaPlayer.setVolume(0, 0);
+                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            mediaPlayer.start();
+                        }
+                    });
+                    // Synchronous prepare; the listener above starts playback once it completes.
+                    mediaPlayer.prepare();
+                } catch (Exception e) {
+                    // Any failure, including a null path, leaves no player and is shown to the user.
+                    e.printStackTrace();
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                        mediaPlayer = null;
                     }
-                });
-                // Synchronous prepare; the listener above starts playback once it completes.
-                mediaPlayer.prepare();
-            } catch (Exception e) {
-                // Any failure, including a null path, is only logged and playback never starts.
-                e.printStackTrace();
+                    ToastUtil.showToast(context, "视频播放失败");
+                }
             }
         }
     }

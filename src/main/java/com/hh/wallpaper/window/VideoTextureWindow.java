@@ -70,9 +70,17 @@ public class VideoTextureWindow extends FloatWindow implements TextureView.Surfa
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         System.out.println("onSurfaceTextureDestroyed onSurfaceTextureDestroyed");
         // Returning true tells TextureView to release the SurfaceTexture itself.
-        this.surface = null;
-        mediaPlayer.stop();
-        mediaPlayer.release();
+        synchronized (this) {
+            this.surface.release();
+            this.surface = null;
+            // No player when the setup failed; the worker thread waits for this lock, so it is
+            // never released mid-prepare.
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+        }
         return true;
     }
 
@@ -84,35 +92,46 @@ public class VideoTextureWindow extends FloatWindow implements TextureView.Surfa
     private class PrepareVideoThread extends Thread {
         @Override
         public void run() {
-            try {
+            // The lock keeps onSurfaceTextureDestroyed from releasing the player while it is set up
+            // here; a surface already gone means the window closed before this thread ran.
+            synchronized (VideoTextureWindow.this) {
+                if (surface == null) {
+                    return;
+                }
+                try {
 
-                // videoPath must be set before the surface becomes available.
-                File file = new File(videoPath);
+                    // videoPath must be set before the surface becomes available.
+                    File file = new File(videoPath);
 
-                // A new player is created for each available surface.
-                mediaPlayer = new MediaPlayer();
-                mediaPlayer.setDataSource(file.getAbsolutePath());
-                mediaPlayer.setSurface(surface);
-                mediaPlayer.setLooping(true);
-                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                // The player starts muted. setVolume raises the volume later.
-                mediaPlayer.setVolume(0, 0);
+                    // A new player is created for each available surface.
+                    mediaPlayer = new MediaPlayer();
+                    mediaPlayer.setDataSource(file.getAbsolutePath());
+                    mediaPlayer.setSurface(surface);
+                    mediaPlayer.setLooping(true);
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    // The player starts muted. setVolume raises the volume later.
+                    mediaPlayer.setVolume(0, 0);
 
-                //mp必须是准备就绪状态，然后使用返回的字段调用它。
-                //播放的时候必须调用
-                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                    @Override
-                    public void onPrepared(MediaPlayer mp) {
-                        mediaPlayer.start();
+                    //mp必须是准备就绪状态，然后使用返回的字段调用它。
+                    //播放的时候必须调用
+                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            mediaPlayer.start();
+                        }
+                    });
+
+                    // This is a blocking prepare, kept on the worker thread.
+                    mediaPlayer.prepare(); //准备
+
+                } catch (Exception e) {
+                    // Failures are only printed, and nothing plays: no player is kept.
+                    e.printStackTrace();
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                        mediaPlayer = null;
                     }
-                });
-
-                // This is a blocking prepare, kept on the worker thread.
-                mediaPlayer.prepare(); //准备
-
-            } catch (Exception e) {
-                // Failures are only printed, and nothing plays.
-                e.printStackTrace();
+                }
             }
         }
     }
