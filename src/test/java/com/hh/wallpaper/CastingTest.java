@@ -32,6 +32,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -218,6 +219,17 @@ public class CastingTest {
         assertEquals("WIFI连接已断开", wifiName());
 
         int receivers = shadowOf(app).getRegisteredReceivers().size();
+        FragmentManager fragments = main.get().getSupportFragmentManager();
+        fragments.beginTransaction().detach(home).commitNow();
+        fragments.beginTransaction().attach(home).commitNow(); // its view made again, as back from the back stack
+        assertEquals(receivers, shadowOf(app).getRegisteredReceivers().size());
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+        NetworkInfo back = wifi(NetworkInfo.State.CONNECTED);
+        shadowOf(back).setExtraInfo("HomeNet");
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, back));
+        idle();
+        assertEquals("the new view follows the Wi-Fi", "HomeNet", wifiName());
+
         main.pause().stop().destroy();
         main = null;
         assertFalse(EventBus.getDefault().isRegistered(home));
@@ -355,9 +367,15 @@ public class CastingTest {
         assertEquals(60, ((WindowManager.LayoutParams) window.getLayoutParams()).x);
         assertEquals(90, ((WindowManager.LayoutParams) window.getLayoutParams()).y);
         assertEquals(0, broadcasts("GO_SETTING_CONTROL_ACTION"));
+        touch(icon, MotionEvent.ACTION_DOWN, 50, 50);
+        touch(icon, MotionEvent.ACTION_MOVE, 20, 20);
+        touch(icon, MotionEvent.ACTION_UP, 20, 20);
+        assertEquals(30, ((WindowManager.LayoutParams) window.getLayoutParams()).x);
+        assertEquals("a drag left and up is no tap", 0, broadcasts("GO_SETTING_CONTROL_ACTION"));
 
-        touch(icon, MotionEvent.ACTION_DOWN, 160, 190);
-        touch(icon, MotionEvent.ACTION_UP, 160, 190);
+        touch(icon, MotionEvent.ACTION_DOWN, 30, 30);
+        touch(icon, MotionEvent.ACTION_MOVE, 31, 31); // a finger's jitter
+        touch(icon, MotionEvent.ACTION_UP, 31, 31);
         ControlDetailsActivity details = open(ControlDetailsActivity.class);
         details.findViewById(R.id.img_exit).performClick();
         idle();

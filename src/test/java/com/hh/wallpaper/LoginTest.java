@@ -78,7 +78,7 @@ public class LoginTest {
         long end = System.currentTimeMillis() + 1500;
         TestSupport.waitFor(() -> System.currentTimeMillis() > end);
         assertNull(MyApplication.getLoginBean());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("登录失败：登录码为空", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
     }
 }

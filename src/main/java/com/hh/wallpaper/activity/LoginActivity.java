@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     public void loginWithCode(String code){
-        // onFailure is empty, so a failed login leaves this screen open with no message.
+        // A failed login leaves this screen open and tells the user why.
         RequestFactory.login(this, code).observe(this, new ResponseCallback<LoginBean>() {
             @Override
             public void onSuccess(ApiResponse<LoginBean> response) {
@@ -78,7 +78,12 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String msg) {
+                ToastUtil.showToast(LoginActivity.this, "登录失败：" + msg);
+            }
 
+            @Override
+            public void onError(Throwable e) {
+                ToastUtil.showToast(LoginActivity.this, "登录失败，请检查网络");
             }
         });
     }

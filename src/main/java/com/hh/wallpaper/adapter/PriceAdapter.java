@@ -80,10 +80,11 @@ public class PriceAdapter extends BaseAdapter {
         holder.tv_price.setText(formatPrice(priceList.get(position).getAmount()) + "元");
         holder.rl_content.setSelected(selectedIndex == position);
 
-        // Struck-through reference prices, used only for positions 0 to 2.
+        // Struck-through reference prices, used only for positions 0 to 2; a recycled row at a later
+        // position shows none.
         String[] originalPrices = {"￥22.0", "￥56.0", "￥99.9"};
 
-        if (position < originalPrices.length) holder.tv_original.setText(originalPrices[position]);
+        holder.tv_original.setText(position < originalPrices.length ? originalPrices[position] : "");
 
 
         /** 设置删除线 */

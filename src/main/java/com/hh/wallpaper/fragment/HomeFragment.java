@@ -147,6 +147,12 @@ public class HomeFragment extends Fragment {
         // Views are bound before the receivers are registered, because the Wi-Fi receiver writes
         // into tv_wifiName.
         unbinder = ButterKnife.bind(this, root);
+        // A view made again for the same fragment (back from the back stack) keeps the
+        // registrations, the binding and the service below: they are made once and onDestroy
+        // releases them.
+        if (wifiReceiver != null) {
+            return root;
+        }
         wifiReceiver = new WifiStateReceiver();
         EventBus.getDefault().register(this);
         registerWifiReceiver();

@@ -150,6 +150,8 @@ public class FloatWindowService extends Service {
     @Override
     public void onDestroy() {
         unregisterReceiver(videoReceiver);
+        // a pending permission check would go on polling, and show a window, after the service is gone
+        handler.removeMessages(8193);
         if (showWindow != null) {
             showWindow.dismiss();
             showWindow = null;

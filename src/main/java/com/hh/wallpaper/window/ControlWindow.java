@@ -36,6 +36,7 @@ public class ControlWindow extends BaseWindow implements View.OnClickListener {
         height = context.getResources().getDisplayMetrics().heightPixels / 3;
 
         controlView = inflate(R.layout.float_window_control);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
         findView(R.id.imageView).setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -62,9 +63,8 @@ public class ControlWindow extends BaseWindow implements View.OnClickListener {
                         // steps, not totals since the press.
                         lastRawX = newRawX;
                         lastRawY = newRawY;
-                        // Only a positive step larger than touchSlop on either axis marks a drag.
-                        // Leftward or upward steps never set it.
-                        if (dx > touchSlop || dy > touchSlop) {
+                        // A step larger than touchSlop on either axis, in any direction, marks a drag.
+                        if (Math.abs(dx) > touchSlop || Math.abs(dy) > touchSlop) {
                             longPressed = true;
                             dragging = true;
                         }

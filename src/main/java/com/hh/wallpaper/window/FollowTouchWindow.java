@@ -41,16 +41,17 @@ public class FollowTouchWindow extends BaseWindow {
                     case MotionEvent.ACTION_UP:
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        // These are deltas since the previous event, not since the press. Adding a
-                        // float to the int x and y truncates the sum, so 10 plus 0.7 stays 10.
-                        float dx = x - lastRawXTouch;
-                        float dy = y - lastRawYTouch;
+                        // These are whole-pixel deltas since the previous event, not since the press.
+                        // The reference moves by what was applied, so the fractions left over carry on
+                        // into the next event.
+                        int dx = (int) (x - lastRawXTouch);
+                        int dy = (int) (y - lastRawYTouch);
                         Log.e("TAG", dx + " " + dy);
                         layoutParams.x += dx;
                         layoutParams.y += dy;
                         windowManager.updateViewLayout(rootView, layoutParams);
-                        lastRawXTouch = x;
-                        lastRawYTouch = y;
+                        lastRawXTouch += dx;
+                        lastRawYTouch += dy;
                         break;
                 }
                 // Returning false leaves the event to the view's own touch handling.

@@ -155,4 +155,12 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
     public OnItemClickListener getClickListener() {
         return clickListener;
     }
+
+    public void setOnItemLongClickListener(OnItemLongClickListener longClickListener) {
+        this.longClickListener = longClickListener;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
 }
