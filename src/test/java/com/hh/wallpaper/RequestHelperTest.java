@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.hh.wallpaper.net.RequestHelper;
 import com.hh.wallpaper.net.http.NetCallback;
-import com.sun.net.httpserver.HttpServer;
+import com.hh.wallpaper.server.BackendServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,17 +19,18 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.function.Consumer;
 
-/** How RequestHelper reads the answers of the bizhi server (a tiny server on its port answers what each case sets). */
+/** How RequestHelper reads the answers of the bizhi server (a tiny HTTPS server on its port, with the stand-in's key, answers what each case sets). */
 @RunWith(RobolectricTestRunner.class)
 public class RequestHelperTest {
-    private HttpServer server;
+    private HttpsServer server;
     private volatile int status;
     private volatile String body;
     private String got;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8091), 0);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 8091), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(BackendServer.sslContext()));
         server.createContext("/", exchange -> {
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, bytes.length);

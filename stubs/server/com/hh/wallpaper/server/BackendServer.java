@@ -1,8 +1,10 @@
 // Stand-in for the app's backend: the servers that BizhiRetrofit, BizhiRetrofitAlt (port 8091, /api/bizhi/)
-// and PlatformRetrofit (port 8090, /api/platform/) talk to. It listens on 127.0.0.1 only; the app is
-// pointed here by the system property wallpaper.backend.host. Every answer comes from files in the
-// data folder (media/<type>/*, adconfig/<applicationId>.json, packages.json, merchant.json) or from
-// the logins and orders it has made; payment results stay unpaid unless a test calls markPaid.
+// and PlatformRetrofit (port 8090, /api/platform/) talk to. It serves HTTPS on 127.0.0.1 only, with the
+// self-signed certificate that android-prepare.sh makes at build time (target/backend-key.p12), which the
+// tests trust through javax.net.ssl.trustStore; the app is pointed here by the system property
+// wallpaper.backend.host. Every answer comes from files in the data folder (media/<type>/*,
+// adconfig/<applicationId>.json, packages.json, merchant.json) or from the logins and orders it has made;
+// payment results stay unpaid unless a test calls markPaid.
 package com.hh.wallpaper.server;
 
 import com.google.gson.Gson;
@@ -12,11 +14,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -27,6 +31,8 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
@@ -42,19 +48,25 @@ import java.util.UUID;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class BackendServer {
 
     public static final String HOST = "127.0.0.1";
     public static final int BIZHI_PORT = 8091;
     public static final int PLATFORM_PORT = 8090;
-    public static final String BIZHI_BASE = "http://" + HOST + ":" + BIZHI_PORT + "/api/bizhi/";
+    public static final String BIZHI_BASE = "https://" + HOST + ":" + BIZHI_PORT + "/api/bizhi/";
 
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
+    /** The key store (key and certificate for 127.0.0.1) that android-prepare.sh makes, and its password. */
+    private static final String KEY_STORE = "target/backend-key.p12";
+    private static final char[] KEY_STORE_PASSWORD = "changeit".toCharArray();
 
     private final File dataDir;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    private HttpServer bizhiServer;
-    private HttpServer platformServer;
+    private HttpsServer bizhiServer;
+    private HttpsServer platformServer;
 
     /** deviceId -> token of the device login. */
     private final Map<String, String> tokens = new HashMap<>();
@@ -81,12 +93,30 @@ public class BackendServer {
     }
 
     public void start() throws IOException {
-        bizhiServer = HttpServer.create(new InetSocketAddress(HOST, BIZHI_PORT), 0);
-        platformServer = HttpServer.create(new InetSocketAddress(HOST, PLATFORM_PORT), 0);
+        HttpsConfigurator tls = new HttpsConfigurator(sslContext());
+        bizhiServer = HttpsServer.create(new InetSocketAddress(HOST, BIZHI_PORT), 0);
+        platformServer = HttpsServer.create(new InetSocketAddress(HOST, PLATFORM_PORT), 0);
+        bizhiServer.setHttpsConfigurator(tls);
+        platformServer.setHttpsConfigurator(tls);
         bizhiServer.createContext("/", this::handle);
         platformServer.createContext("/", this::handle);
         bizhiServer.start();
         platformServer.start();
+    }
+
+    /** The stand-in's TLS: its own key and certificate, for any HttpsServer that plays its part. */
+    public static SSLContext sslContext() throws IOException {
+        try (InputStream in = new FileInputStream(KEY_STORE)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, KEY_STORE_PASSWORD);
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, KEY_STORE_PASSWORD);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keyManagers.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException("no TLS key in " + KEY_STORE, e);
+        }
     }
 
     /** Closes both ports; start() may be called again afterwards. */

@@ -6,7 +6,7 @@ import okhttp3.OkHttpClient;
 
 public class BizhiRetrofitAlt extends ApiClient<ApiService> {
 
-    private static final String baseUrlPrefix = "http://203.0.113.1:8091/api/bizhi/";
+    private static final String baseUrlPrefix = "https://203.0.113.1:8091/api/bizhi/";
 
     @Override
     protected String getBaseUrl() {

@@ -6,7 +6,7 @@ import okhttp3.OkHttpClient;
 
 public class PlatformRetrofit extends ApiClient<ApiService>{
 
-    private static final String baseUrlPrefix = "http://203.0.113.1:8090/api/platform/";
+    private static final String baseUrlPrefix = "https://203.0.113.1:8090/api/platform/";
 
     @Override
     protected String getBaseUrl() {
