@@ -9,6 +9,7 @@ import com.hh.wallpaper.MyApplication;
 import com.hh.wallpaper.net.http.HeaderInterceptor;
 import com.hh.wallpaper.util.PrefsStorage;
 
+import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.net.Proxy;
@@ -17,6 +18,7 @@ import javax.net.ssl.SSLSocketFactory;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.CallAdapter;
@@ -76,6 +78,14 @@ public abstract class  ApiClient<T> {
         if (client == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
                     .addInterceptor(getHeaderInterceptor())
+                    // The time header holds each request's own time, not the one the headers were made at.
+                    .addInterceptor(new Interceptor() {
+                        @Override
+                        public Response intercept(Chain chain) throws IOException {
+                            return chain.proceed(chain.request().newBuilder()
+                                    .header("time", "" + System.currentTimeMillis()).build());
+                        }
+                    })
                     .addInterceptor(new HttpLoggingInterceptor()
                             .setLevel(HttpLoggingInterceptor.Level.BODY));
 
