@@ -368,6 +368,8 @@ public class CastingTest {
         assertEquals(90, ((WindowManager.LayoutParams) window.getLayoutParams()).y);
         assertEquals(0, broadcasts("GO_SETTING_CONTROL_ACTION"));
         touch(icon, MotionEvent.ACTION_DOWN, 50, 50);
+        touch(icon, MotionEvent.ACTION_MOVE, 40, 40); // a slow drag: steps within the touch slop
+        touch(icon, MotionEvent.ACTION_MOVE, 30, 30);
         touch(icon, MotionEvent.ACTION_MOVE, 20, 20);
         touch(icon, MotionEvent.ACTION_UP, 20, 20);
         assertEquals(30, ((WindowManager.LayoutParams) window.getLayoutParams()).x);

@@ -345,6 +345,8 @@ public class WallpaperTest {
                 .setAction("action_full_screen_touch_disable").putExtra("mediaType", 0)).create().startCommand(0, 1);
         TextureView window = windows().get(0).findViewById(R.id.videoView);
         giveSurface(window);
+        app.sendBroadcast(new Intent("VIDEO_CONTROL_VOLUME").putExtra("volume", 40)); // its settings screen, no player yet
+        idleFor(0);
         takeSurface(window.getSurfaceTextureListener());
         service.destroy();
 

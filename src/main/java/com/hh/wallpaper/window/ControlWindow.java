@@ -47,6 +47,8 @@ public class ControlWindow extends BaseWindow implements View.OnClickListener {
                         // this one.
                         lastRawX = (int) event.getRawX();
                         lastRawY = (int) event.getRawY();
+                        downRawX = lastRawX;
+                        downRawY = lastRawY;
                         longPressed = false;
                         dragging = false;
                         break;
@@ -63,8 +65,9 @@ public class ControlWindow extends BaseWindow implements View.OnClickListener {
                         // steps, not totals since the press.
                         lastRawX = newRawX;
                         lastRawY = newRawY;
-                        // A step larger than touchSlop on either axis, in any direction, marks a drag.
-                        if (Math.abs(dx) > touchSlop || Math.abs(dy) > touchSlop) {
+                        // Moving further than touchSlop from the press on either axis, in any direction
+                        // and in any number of steps, marks a drag.
+                        if (Math.abs(newRawX - downRawX) > touchSlop || Math.abs(newRawY - downRawY) > touchSlop) {
                             longPressed = true;
                             dragging = true;
                         }
@@ -106,6 +109,8 @@ public class ControlWindow extends BaseWindow implements View.OnClickListener {
 
     int lastRawX = 0;
     int lastRawY = 0;
+    int downRawX = 0;
+    int downRawY = 0;
     /**
      * 控件平移距离,大于这个值表示滑动的
      */

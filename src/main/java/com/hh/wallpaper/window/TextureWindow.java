@@ -79,10 +79,12 @@ public class TextureWindow extends BaseWindow implements TextureView.SurfaceText
     }
 
     public void setVolume(int volumePercent) {
-        // The percentage becomes a gain for both channels, so 50 gives 0.5. This needs
-        // mediaPlayer, which exists only after the surface has become available.
+        // The percentage becomes a gain for both channels, so 50 gives 0.5. There is no
+        // player before the surface has become available, nor after a failed setup.
         float volume = volumePercent / 100.0f;
-        mediaPlayer.setVolume(volume, volume);
+        if (mediaPlayer != null) {
+            mediaPlayer.setVolume(volume, volume);
+        }
     }
 
     @Override

@@ -27,10 +27,12 @@ public class VideoTextureWindow extends FloatWindow implements TextureView.Surfa
     }
 
     public void setVolume(int volumePercent) {
-        // The percentage becomes a gain for both channels, so 50 gives 0.5. mediaPlayer stays null
-        // until the prepare thread has run.
+        // The percentage becomes a gain for both channels, so 50 gives 0.5. There is no player
+        // until the prepare thread has run, nor after a failed setup.
         float volume = volumePercent / 100.0f;
-        mediaPlayer.setVolume(volume, volume);
+        if (mediaPlayer != null) {
+            mediaPlayer.setVolume(volume, volume);
+        }
     }
 
     /**
