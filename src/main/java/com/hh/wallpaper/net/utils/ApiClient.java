@@ -115,7 +115,6 @@ public abstract class  ApiClient<T> {
             headerInterceptor.addHeader("platform", "Android");
 
             headerInterceptor.addHeader("device", "" + DeviceInfoUtil.getDeviceName());
-            headerInterceptor.addHeader("time", "" + System.currentTimeMillis());
             headerInterceptor.addHeader("channel", "" + DeviceInfoUtil.getChannel(""));
             headerInterceptor.addHeader("androidVersionCode", "" + DeviceInfoUtil.getVersionCode(MyApplication.getContext()));
             headerInterceptor.addHeader("androidSysVersion", "" + DeviceInfoUtil.getSystemVersion());
