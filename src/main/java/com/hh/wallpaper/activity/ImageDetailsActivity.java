@@ -104,10 +104,7 @@ public class ImageDetailsActivity extends AppCompatActivity {
             super(items);
         }
 
-        public void onBindViewHolder2(PageViewHolder viewHolder, MediaDetailsInfo item, int position) {
-            bindItem(viewHolder, item, position);
-        }
-
+        @Override
         public void bindItem(PageViewHolder holder, final MediaDetailsInfo info, final int position){
             // Forces every item to fill the RecyclerView, so one image equals one page.
             holder.itemView.getLayoutParams().height = FrameLayout.LayoutParams.MATCH_PARENT;
@@ -149,7 +146,7 @@ public class ImageDetailsActivity extends AppCompatActivity {
         }
 
         public PageViewHolder inflateHolder() {
-            return new PageViewHolder(inflate2(R.layout.item_image_page));
+            return new PageViewHolder(inflate(R.layout.item_image_page));
         }
     }
 

@@ -193,7 +193,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
         }
 
         public VideoViewHolder createVideoHolder() {
-            return new VideoViewHolder(inflate2(R.layout.item_video_page));
+            return new VideoViewHolder(inflate(R.layout.item_video_page));
         }
     }
 

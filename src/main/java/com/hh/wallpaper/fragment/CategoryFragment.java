@@ -113,7 +113,7 @@ public class CategoryFragment extends Fragment {
                 if (data!=null){
                     for (int i = 0;i<data.length();i++){
                         try {
-                            MediaDetailsInfo mediaDetailsInfo = JsonUtil.fromJson2(data.getJSONObject(i).toString(),MediaDetailsInfo.class);
+                            MediaDetailsInfo mediaDetailsInfo = JsonUtil.fromJson(data.getJSONObject(i).toString(),MediaDetailsInfo.class);
                             // Mirrors the category rule: category 1 gives media type 0, every
                             // other category gives 1.
                             mediaDetailsInfo.setMediaType(categoryId==1?0:1);

@@ -33,7 +33,7 @@ public class RequestHelper {
                 if (code == 100) {
                     if (obj.has("content") && cls != null) {
                         System.out.println( obj.getString("content") + "");
-                        callback.onResult(JsonUtil.fromJson2(obj.optString("content"), cls));
+                        callback.onResult(JsonUtil.fromJson(obj.optString("content"), cls));
                     } else {
                         callback.onResult(null);
                     }
@@ -115,7 +115,7 @@ public class RequestHelper {
     }
 
     public static RequestBody buildRequestBody(HashMap<String, Object> map) {
-        return RequestBody.create(MediaType.parse("text/plain; charset=utf-8"), JsonUtil.toJson2(map));
+        return RequestBody.create(MediaType.parse("text/plain; charset=utf-8"), JsonUtil.toJson(map));
     }
 
     public static void fetchRandomPhotos(int count, NetCallback callback) {

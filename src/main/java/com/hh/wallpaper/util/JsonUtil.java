@@ -8,11 +8,11 @@ import com.google.gson.Gson;
 public class JsonUtil {
     private static final Gson gson = new Gson();
 
-    public static <T> T fromJson2(String json, Class<T> cls) {
+    public static <T> T fromJson(String json, Class<T> cls) {
         return gson.fromJson(json, cls);
     }
 
-    public static String toJson2(Object object) {
+    public static String toJson(Object object) {
         return gson.toJson(object);
     }
 }

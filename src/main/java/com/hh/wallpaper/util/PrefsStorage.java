@@ -42,7 +42,7 @@ public class PrefsStorage {
     }
 
     public static void saveAdInfo(Context context, ADConfigInfo adConfigInfo) {
-        getPrefs(context).edit().putString(KEY_AD_INFO, JsonUtil.toJson2(adConfigInfo)).apply();
+        getPrefs(context).edit().putString(KEY_AD_INFO, JsonUtil.toJson(adConfigInfo)).apply();
     }
 
     /**
@@ -50,7 +50,7 @@ public class PrefsStorage {
      */
     public static ADConfigInfo getAdInfo(Context context) {
         String json = getPrefs(context).getString(KEY_AD_INFO, "");
-        ADConfigInfo adConfigInfo = TextUtils.isEmpty(json) ? null : JsonUtil.fromJson2(json, ADConfigInfo.class);
+        ADConfigInfo adConfigInfo = TextUtils.isEmpty(json) ? null : JsonUtil.fromJson(json, ADConfigInfo.class);
         return adConfigInfo == null ? new ADConfigInfo() : adConfigInfo;
     }
 
@@ -62,7 +62,7 @@ public class PrefsStorage {
         records.add(0, info);
         RecordBean recordBean = new RecordBean();
         recordBean.setMediaDetailsInfos(records);
-        getPrefs(context).edit().putString(KEY_RECORD + type, JsonUtil.toJson2(recordBean)).apply();
+        getPrefs(context).edit().putString(KEY_RECORD + type, JsonUtil.toJson(recordBean)).apply();
     }
 
     /**
@@ -70,7 +70,7 @@ public class PrefsStorage {
      */
     public static ArrayList<MediaDetailsInfo> getRecords(Context context, int type) {
         String json = getPrefs(context).getString(KEY_RECORD + type, "");
-        RecordBean recordBean = TextUtils.isEmpty(json) ? null : JsonUtil.fromJson2(json, RecordBean.class);
+        RecordBean recordBean = TextUtils.isEmpty(json) ? null : JsonUtil.fromJson(json, RecordBean.class);
         if (recordBean == null || recordBean.getMediaDetailsInfos() == null) {
             return new ArrayList<>();
         }

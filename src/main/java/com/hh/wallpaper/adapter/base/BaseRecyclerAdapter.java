@@ -41,7 +41,7 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
      * 创建该ViewHolder
      */
     public K createItemViewHolder(ViewGroup viewGroup, int i) {
-        // Assigned before newViewHolder so that subclasses can call inflate2 inside it.
+        // Assigned before newViewHolder so that subclasses can call inflate inside it.
         context = viewGroup.getContext();
         K viewHolder = newViewHolder();
         initItemView(viewHolder);
@@ -81,7 +81,7 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
     /**
      * 根据资源ID填充View
      */
-    public View inflate2(int res) {
+    public View inflate(int res) {
         // With a null parent the layout root's params are dropped; initItemView then sets
         // match-parent width and wrap-content height.
         return LayoutInflater.from(context).inflate(res, null);
@@ -111,7 +111,7 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
                 public void onClick(View v) {
                     // The position is read at click time rather than at creation, so it follows
                     // the holder through rebinding.
-                    getClickListener().onClick2(BaseRecyclerAdapter.this, v, viewHolder.getLayoutPosition());
+                    getClickListener().onItemClick(BaseRecyclerAdapter.this, v, viewHolder.getLayoutPosition());
                 }
             });
         }
@@ -120,7 +120,7 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
 
                 public boolean onLongClick(View v) {
                     // The returned value tells the view whether the long press was consumed.
-                    return getLongClickListener().onLongClick2(BaseRecyclerAdapter.this, v, viewHolder.getLayoutPosition());
+                    return getLongClickListener().onItemLongClick(BaseRecyclerAdapter.this, v, viewHolder.getLayoutPosition());
                 }
 
             });
@@ -132,7 +132,7 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
      */
     public static interface OnItemClickListener {
 
-        public void onClick2(BaseRecyclerAdapter adapter, View v, int position);
+        public void onItemClick(BaseRecyclerAdapter adapter, View v, int position);
     }
 
 
@@ -141,7 +141,7 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
      */
     public static interface OnItemLongClickListener {
 
-        boolean onLongClick2(BaseRecyclerAdapter adapter, View v, int position);
+        boolean onItemLongClick(BaseRecyclerAdapter adapter, View v, int position);
     }
 
     private OnItemLongClickListener longClickListener;
