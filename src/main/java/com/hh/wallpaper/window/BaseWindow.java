@@ -12,8 +12,8 @@ import android.view.WindowManager;
 /**
  * A view shown over other apps through the WindowManager.
  * <p>
- * Subclasses build their view in hide() (after calling super.hide()) or in their constructor;
- * the constructor here runs hide() once, so the view exists before show().
+ * Subclasses build their view in onCreate() (after calling super.onCreate()) or in their
+ * constructor; the constructor here runs onCreate() once, so the view exists before show().
  * <p>
  * type: 1 full screen and touchable, 2 full screen and not touchable, 3 sized by width/height
  * and touchable, 4 sized by width/height and not touchable.
@@ -35,14 +35,13 @@ public abstract class BaseWindow {
     public BaseWindow(Context context) {
         this.context = context;
         this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        hide();
+        onCreate();
     }
 
     /**
-     * Takes the view off the screen; the window can be set up again and shown later.
+     * Builds the window's view; run once by the constructor.
      */
-    public void hide() {
-        removeFromWindow();
+    public void onCreate() {
     }
 
     protected View inflate(int layoutId) {

@@ -24,10 +24,10 @@ public class ControlWindow extends BaseWindow implements View.OnClickListener {
     }
 
     @Override
-    public void hide() {
-        // After the base hide runs, this method builds the control view and wires its touch and
+    public void onCreate() {
+        // After the base onCreate runs, this method builds the control view and wires its touch and
         // click handling.
-        super.hide();
+        super.onCreate();
 
         type = 3;
         // The window takes a quarter of the screen width and a third of its height. For example,

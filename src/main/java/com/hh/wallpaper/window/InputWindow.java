@@ -12,8 +12,8 @@ public class InputWindow extends BaseWindow {
     }
 
     @Override
-    public void hide() {
-        super.hide();
+    public void onCreate() {
+        super.onCreate();
         type = 3;
         inflate(R.layout.main_layout_input_window);
         // Unlike the other windows here, this one is made focusable.

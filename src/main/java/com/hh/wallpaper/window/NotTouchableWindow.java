@@ -14,8 +14,8 @@ public class NotTouchableWindow extends BaseWindow {
     }
 
     @Override
-    public void hide() {
-        super.hide();
+    public void onCreate() {
+        super.onCreate();
 
         type = 4;
 

@@ -16,10 +16,10 @@ public class PermissionDetectWindow extends BaseWindow {
     }
 
     @Override
-    public void hide() {
-        super.hide();
+    public void onCreate() {
+        super.onCreate();
 
-        // This setup runs on each hide() call, after the base hide.
+        // This setup runs on each onCreate() call, after the base onCreate.
         type = 3;
 
         gravity = Gravity.CENTER;

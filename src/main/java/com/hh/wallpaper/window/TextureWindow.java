@@ -30,13 +30,13 @@ public class TextureWindow extends BaseWindow implements TextureView.SurfaceText
         this.videoPath = videoPath;
         this.displayType = displayType;
 
-        // This returns early until hide() has created both views.
+        // This returns early until onCreate() has created both views.
         setDisplayType(displayType);
     }
 
     @Override
-    public void hide() {
-        super.hide();
+    public void onCreate() {
+        super.onCreate();
 
         type = 2;
 
@@ -49,7 +49,7 @@ public class TextureWindow extends BaseWindow implements TextureView.SurfaceText
     }
 
     public void setDisplayType(int displayType) {
-        // Both views are assigned only in hide(), so until then this method does nothing.
+        // Both views are assigned only in onCreate(), so until then this method does nothing.
         if (imageView == null || textureView == null) {
             return;
         }

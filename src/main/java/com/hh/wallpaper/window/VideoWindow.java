@@ -17,10 +17,10 @@ public class VideoWindow extends BaseWindow {
     VideoView videoView;
 
     @Override
-    public void hide() {
-        super.hide();
+    public void onCreate() {
+        super.onCreate();
 
-        // Setup happens on each hide() call and assigns videoView.
+        // Setup happens on each onCreate() call and assigns videoView.
         type = 1;
 
 
@@ -53,7 +53,7 @@ public class VideoWindow extends BaseWindow {
     }
 
     /**
-     * videoView is assigned only in hide(), so hide() must run before this method is called.
+     * videoView is assigned only in onCreate(), so onCreate() must run before this method is called.
      */
     public void playVideo(String videoPath) {
         videoView.setVideoPath(videoPath);
