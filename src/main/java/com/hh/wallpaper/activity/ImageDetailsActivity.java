@@ -29,7 +29,6 @@ import com.hh.wallpaper.helper.WallpaperSetter;
 import com.hh.wallpaper.bean.MediaDetailsInfo;
 import com.hh.wallpaper.util.OverlayPermissionUtil;
 import com.hh.wallpaper.window.DeviceChecker;
-import com.hh.wallpaper.window.FloatPermission;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -210,13 +209,13 @@ public class ImageDetailsActivity extends AppCompatActivity {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE
                 }, 0);
-            } else if (permissionGranted && !DeviceChecker.isRestrictedDevice()) {
+            } else if (permissionGranted && !DeviceChecker.isVivo()) {
                 new WallpaperSetter(this).apply(info, type);
             } else{
                 Toast.makeText(ImageDetailsActivity.this, "请打开悬浮窗权限", Toast.LENGTH_LONG).show();
                 OverlayPermissionUtil.requestOverlayPermission(this,1001);
             }
-        } else if (permissionGranted && !DeviceChecker.isRestrictedDevice()) {
+        } else if (permissionGranted && !DeviceChecker.isVivo()) {
             new WallpaperSetter(this).apply(info, type);
         } else{
             Toast.makeText(ImageDetailsActivity.this, "请打开悬浮窗权限", Toast.LENGTH_LONG).show();
@@ -234,7 +233,7 @@ public class ImageDetailsActivity extends AppCompatActivity {
             // order.
             if (permissions.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(ImageDetailsActivity.this, "获取权限失败，请允许存储权限后再试", Toast.LENGTH_SHORT).show();
-            } else if (!OverlayPermissionUtil.isOverlayPermissionGranted(getApplicationContext()) || DeviceChecker.isRestrictedDevice()) {
+            } else if (!OverlayPermissionUtil.isOverlayPermissionGranted(getApplicationContext()) || DeviceChecker.isVivo()) {
                 Toast.makeText(ImageDetailsActivity.this, "请打开悬浮窗权限", Toast.LENGTH_LONG).show();
                 OverlayPermissionUtil.requestOverlayPermission(getApplicationContext(), 1001);
             }

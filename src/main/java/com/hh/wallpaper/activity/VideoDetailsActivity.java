@@ -32,7 +32,6 @@ import com.hh.wallpaper.helper.WallpaperSetter;
 import com.hh.wallpaper.util.OverlayPermissionUtil;
 import com.hh.wallpaper.widget.MyVideoPlayer;
 import com.hh.wallpaper.window.DeviceChecker;
-import com.hh.wallpaper.window.FloatPermission;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -234,7 +233,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                             Manifest.permission.READ_EXTERNAL_STORAGE},
                     0);
 
-        } else if (overlayGranted && !DeviceChecker.isSpecialDevice()) {
+        } else if (overlayGranted && !DeviceChecker.isVivo()) {
             //设置壁纸
             WallpaperSetter setter = new WallpaperSetter(VideoDetailsActivity.this);
             setter.apply(info, type);
@@ -266,7 +265,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                 Toast.makeText(this, "获取权限失败，请允许存储权限后再试", Toast.LENGTH_SHORT).show();
                 //跳转到(系统)应用设置界面
                 openAppSettings();
-            } else if (!OverlayPermissionUtil.isOverlayPermissionGranted(getApplicationContext()) || DeviceChecker.isSpecialDevice()) {
+            } else if (!OverlayPermissionUtil.isOverlayPermissionGranted(getApplicationContext()) || DeviceChecker.isVivo()) {
                 Toast.makeText(this, "请打开悬浮窗权限", Toast.LENGTH_LONG).show();
                 OverlayPermissionUtil.requestOverlayPermission(getApplicationContext(), 1001);
             }

@@ -240,7 +240,7 @@ public class HomeFragment extends Fragment {
                 //储存权限返回判定
                 if (permissions.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(getActivity(), "获取权限失败，请允许权限后再试", Toast.LENGTH_SHORT).show();
-                } else if (OverlayPermissionUtil.isOverlayPermissionGranted(getActivity()) && !DeviceChecker.needsFloatWindowPermission()) {
+                } else if (OverlayPermissionUtil.isOverlayPermissionGranted(getActivity()) && !DeviceChecker.isVivo()) {
                 } else {
                     Toast.makeText(getActivity(), "请打开悬浮窗权限", Toast.LENGTH_LONG).show();
                     OverlayPermissionUtil.requestOverlayPermission(getActivity(), 0);
@@ -335,7 +335,7 @@ public class HomeFragment extends Fragment {
             }
         }
         //获取wifi名称
-        if (DeviceChecker.isSpecialDevice()) {
+        if (DeviceChecker.isVivo()) {
             String wifiSsid = MiscUtils.getWifiSsid(context);
             if (!TextUtils.isEmpty(wifiSsid)) {
                 tv_wifiName.setText(wifiSsid);

@@ -21,8 +21,8 @@ import android.util.Log;
 import com.blankj.utilcode.util.AppUtils;
 import com.google.common.base.Strings;
 import com.hh.wallpaper.R;
+import com.hh.wallpaper.util.OverlayPermissionUtil;
 import com.hh.wallpaper.window.DeviceChecker;
-import com.hh.wallpaper.window.FloatPermission;
 import com.hh.wallpaper.window.FollowTouchWindow;
 import com.hh.wallpaper.window.InputWindow;
 import com.hh.wallpaper.window.NotTouchableWindow;
@@ -235,7 +235,7 @@ public class FloatWindowService extends Service {
             switch (msg.what) {
                 case 8193:
                     //检测悬浮窗权限
-                    if (FloatPermission.hasPermission(getApplicationContext()) == true) {
+                    if (OverlayPermissionUtil.isOverlayPermissionGranted(getApplicationContext()) == true) {
 
                         //如果机型异常  且App为前台  在给个暖机指令
                         if (DeviceChecker.isVivo() && AppUtils.isAppForeground()) {

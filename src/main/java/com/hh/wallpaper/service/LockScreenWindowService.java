@@ -22,8 +22,8 @@ import android.util.Log;
 import com.blankj.utilcode.util.AppUtils;
 import com.google.common.base.Strings;
 import com.hh.wallpaper.R;
+import com.hh.wallpaper.util.OverlayPermissionUtil;
 import com.hh.wallpaper.activity.FloatActivity;
-import com.hh.wallpaper.window.FloatPermission;
 import com.hh.wallpaper.window.InputWindow;
 import com.hh.wallpaper.window.DeviceChecker;
 import com.hh.wallpaper.window.NotTouchableWindow;
@@ -55,11 +55,11 @@ public class LockScreenWindowService extends Service {
             if(msg.what == (8 << 12 | 1)) {
                 // Polls every 500 ms until the overlay permission is granted, then shows the
                 // window once.
-                if(FloatPermission.hasPermission(getApplicationContext())) {
+                if(OverlayPermissionUtil.isOverlayPermissionGranted(getApplicationContext())) {
 
                     // On devices flagged by DeviceChecker, a granted result is not acted on while
                     // AppUtils.isAppForeground() holds; polling continues instead.
-                    if(DeviceChecker.isSpecialDevice() && AppUtils.isAppForeground()) {
+                    if(DeviceChecker.isVivo() && AppUtils.isAppForeground()) {
                         Log.e("LockScreenWindowService", "悬浮窗权限检查成功，但App处于前台状态，特殊机型会允许App获取权限，特殊机型就是指Vivo这个沙雕");
                         handler.sendEmptyMessageDelayed(8 << 12 | 1, 500);
                         return;
