@@ -54,7 +54,7 @@ public class HomeSplashActivity extends Activity {
     private boolean wasStopped;
     private boolean paused = false;
     private boolean loadFailed;
-    private boolean skipIfCached = false;
+    private boolean showInCurrent = false;
     private MinWindowListener minWindowListener;
     private boolean adRequested = false; // 避免重复请求广告
     private boolean adShown = false;
@@ -137,7 +137,7 @@ public class HomeSplashActivity extends Activity {
             }
 
             @Override
-            public void onError(String code, String s, String msg) {
+            public void onError(String code, String message, String content) {
 
             }
         });
@@ -163,7 +163,7 @@ public class HomeSplashActivity extends Activity {
             }
 
             @Override
-            public void onError(String code, String s, String msg) {
+            public void onError(String code, String message, String content) {
                 new Handler().postDelayed(progressTicker, 20);
             }
         });
@@ -260,7 +260,7 @@ public class HomeSplashActivity extends Activity {
     private void attachMinWindow(GMSplashAd ad, ViewGroup viewGroup) {
         // Without a rendered child view there is nothing to minimize, so no listener is attached.
         if (ad != null && viewGroup != null && viewGroup.getChildCount() > 0){
-            minWindowListener = new MinWindowListener(this, ad, viewGroup.getChildAt(0), skipIfCached);
+            minWindowListener = new MinWindowListener(this, ad, viewGroup.getChildAt(0), showInCurrent);
 
             ad.setMinWindowListener(minWindowListener);
         }
@@ -359,13 +359,13 @@ public class HomeSplashActivity extends Activity {
         private GMSplashAd splashAd;
         private View splashView;
         private boolean showInCurrent = false;
-        public MinWindowListener(Activity activity, GMSplashAd gmSplashAd, View view, boolean shouldSkipIfCached) {
+        public MinWindowListener(Activity activity, GMSplashAd gmSplashAd, View view, boolean showInCurrent) {
             // Held softly so this listener, which the ad SDK keeps, does not on its own keep a
             // finished activity in memory. Every use therefore checks for null first.
             activityRef = new SoftReference<>(activity);
             splashAd = gmSplashAd;
             splashView = view;
-            showInCurrent = shouldSkipIfCached;
+            this.showInCurrent = showInCurrent;
         }
         @Override
         public void onMinWindowStart() {
@@ -474,7 +474,7 @@ public class HomeSplashActivity extends Activity {
     private void goToMain() {
         // While the minimized ad window is active and showing in this activity, MinWindowListener
         // owns navigation, so this call does nothing.
-        if(skipIfCached && SplashAdManager.getInstance().isMinWindowActive()) {
+        if(showInCurrent && SplashAdManager.getInstance().isMinWindowActive()) {
             return;
         }
 

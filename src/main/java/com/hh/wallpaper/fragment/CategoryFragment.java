@@ -132,7 +132,7 @@ public class CategoryFragment extends Fragment {
             }
 
             @Override
-            public void onError(String errorCode, String codeInfo, String responseFail) {
+            public void onError(String code, String message, String content) {
                 // On error load more stays enabled, so scrolling again retries the request.
                 swipeRefreshLayout.setRefreshing(false);
                 mediaAdapter.finishLoading();

@@ -86,14 +86,14 @@ public class HomeFragment extends Fragment {
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             Log.e("mUpnpServiceConnection", "mUpnpServiceConnection onServiceConnected");
             ClingUpnpService.LocalBinder localBinder = (ClingUpnpService.LocalBinder) iBinder;
-            ClingUpnpService mUpnpService = localBinder.getService();
+            ClingUpnpService upnpService = localBinder.getService();
             //获取服务
-            CastManager clingUpnpService = CastManager.getInstance();
-            clingUpnpService.setUpnpService(mUpnpService);
-            clingUpnpService.setDeviceManager(new DeviceManager());
-            clingUpnpService.getRegistry().addListener(deviceRegistry);
+            CastManager castManager = CastManager.getInstance();
+            castManager.setUpnpService(upnpService);
+            castManager.setDeviceManager(new DeviceManager());
+            castManager.getRegistry().addListener(deviceRegistry);
             //查找设备
-            clingUpnpService.searchDevices();
+            castManager.searchDevices();
             deviceRegistry.setOnDeviceListChangedListener(new DeviceListChangedListener() {
                 @Override
                 public void onDeviceAdded(IDevice device) {
@@ -290,11 +290,11 @@ public class HomeFragment extends Fragment {
         //定位打开判断
         if (Build.VERSION.SDK_INT >= 23) {
             //需要动态申请的权限，集合中即为需要动态判断申请的权限
-            String[] permissionsCharge = {"android.permission.ACCESS_WIFI_STATE", "android.permission.ACCESS_FINE_LOCATION"};
+            String[] permissions = {"android.permission.ACCESS_WIFI_STATE", "android.permission.ACCESS_FINE_LOCATION"};
             //权限申请进入判断
-            if (getContext().checkSelfPermission(permissionsCharge[0]) != PackageManager.PERMISSION_GRANTED || getContext().checkSelfPermission(permissionsCharge[1]) != PackageManager.PERMISSION_GRANTED) {
+            if (getContext().checkSelfPermission(permissions[0]) != PackageManager.PERMISSION_GRANTED || getContext().checkSelfPermission(permissions[1]) != PackageManager.PERMISSION_GRANTED) {
                 //申请权限方法
-                this.requestPermissions(permissionsCharge, 1);
+                this.requestPermissions(permissions, 1);
                 // A false return means code 1 was requested. The device list opens only on a later
                 // tap.
                 Toast.makeText(getActivity(), "请设置授权使用获取WIFI状态权限", Toast.LENGTH_LONG).show();

@@ -118,8 +118,8 @@ public class RequestHelper {
         return RequestBody.create(MediaType.parse("text/plain; charset=utf-8"), JsonUtil.toJson(map));
     }
 
-    public static void fetchRandomPhotos(int count, NetCallback callback) {
-        Call<ResponseBody> call = BizhiRetrofitAlt.getApi().getRandomPhotos(count);
+    public static void fetchRandomPhotos(int type, NetCallback callback) {
+        Call<ResponseBody> call = BizhiRetrofitAlt.getApi().getRandomPhotos(type);
         enqueueCall(call, callback);
     }
 

@@ -38,10 +38,10 @@ public class LockScreenWindowService extends Service {
 
     private PermissionDetectWindow floatWindow;
 
-    private VideoWindow lockScreenHelper;
-    private VideoTextureWindow videoController;
-    private NotTouchableWindow screenStateHelper;
-    private InputWindow playbackHelper;
+    private VideoWindow fullScreenWindow;
+    private VideoTextureWindow videoWindow;
+    private NotTouchableWindow notTouchableWindow;
+    private InputWindow inputWindow;
 
     VideoControlReceiver videoReceiver;
 
@@ -134,8 +134,8 @@ public class LockScreenWindowService extends Service {
                 System.out.println("LockScreenWindowService/t解锁");
                 screenOff = false;
                 // Null until a video window exists; unlock events before then are ignored.
-                if(videoController != null) {
-                    videoController.onUnlocked();
+                if(videoWindow != null) {
+                    videoWindow.onUnlocked();
                 }
             }
         });
@@ -177,21 +177,21 @@ public class LockScreenWindowService extends Service {
             floatWindow.dismiss();
             floatWindow = null;
         }
-        if(lockScreenHelper != null) {
-            lockScreenHelper.dismiss();
-            lockScreenHelper = null;
+        if(fullScreenWindow != null) {
+            fullScreenWindow.dismiss();
+            fullScreenWindow = null;
         }
-        if(videoController != null) {
-            videoController.release();
-            videoController = null;
+        if(videoWindow != null) {
+            videoWindow.release();
+            videoWindow = null;
         }
-        if(screenStateHelper != null) {
-            screenStateHelper.dismiss();
-            screenStateHelper = null;
+        if(notTouchableWindow != null) {
+            notTouchableWindow.dismiss();
+            notTouchableWindow = null;
         }
-        if(playbackHelper != null) {
-            playbackHelper.dismiss();
-            playbackHelper = null;
+        if(inputWindow != null) {
+            inputWindow.dismiss();
+            inputWindow = null;
         }
 
         super.onDestroy();
@@ -261,7 +261,7 @@ public class LockScreenWindowService extends Service {
     public class VideoControlReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if(videoController == null) {
+            if(videoWindow == null) {
                 return;
             }
             String action = intent.getAction();
@@ -269,10 +269,10 @@ public class LockScreenWindowService extends Service {
                 // Both actions must carry an int extra under these keys; a missing extras bundle
                 // or a missing key throws.
                 int transparent = (Integer) intent.getExtras().get("transparent");
-                videoController.setContainerAlpha(transparent);
+                videoWindow.setContainerAlpha(transparent);
             } else if("VIDEO_CONTROL_VOLUME".equals(action)) {
                 int volume = (Integer) intent.getExtras().get("volume");
-                videoController.setVolume(volume);
+                videoWindow.setVolume(volume);
             }
         }
     }

@@ -3,6 +3,6 @@ package com.hh.wallpaper.net.http;
 public interface NetCallback<T> {
 
     void onResult(T result);
-    void onError(String erroCodc, String errorCode, String msg);
+    void onError(String code, String message, String content);
 
 }

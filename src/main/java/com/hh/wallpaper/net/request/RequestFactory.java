@@ -25,12 +25,12 @@ public class RequestFactory {
                         memberId, od, 0);
     }
 
-    public static LiveData<Resource<ApiResponse<LoginBean>>> login(Context context, String imei){
+    public static LiveData<Resource<ApiResponse<LoginBean>>> login(Context context, String code){
         return BizhiRetrofitAlt.getApi().
                 login(DeviceInfoUtil.getVersionName(context), DeviceInfoUtil.getVersionCode(context),
                         DeviceInfoUtil.getBrand(), DeviceInfoUtil.getModel(),
                         DeviceInfoUtil.getSystemVersion(), DeviceInfoUtil.getImei(context),
-                        imei);
+                        code);
     }
 
     /**
