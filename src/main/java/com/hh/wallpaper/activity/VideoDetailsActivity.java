@@ -155,7 +155,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
         public void bindItem(VideoViewHolder holder, MediaDetailsInfo videoInfo, int position) {
             // Each item fills the RecyclerView height, so one item equals one page.
             holder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
-            holder.player.setUp(videoInfo.getImgUrl() ,videoInfo.getName(), 0);
+            holder.player.setUp(videoInfo.getImgUrl() ,videoInfo.getName(), MyVideoPlayer.SCREEN_NORMAL);
             // Autostarts the item at currentPosition, which covers the first page shown.
             if (position == currentPosition) {
                 holder.player.startVideo();

@@ -209,7 +209,7 @@ public class HomeFragment extends Fragment {
         //悬浮窗权限判断
         boolean overlayPermissionGranted = OverlayPermissionUtil.isOverlayPermissionGranted(getActivity());
         //储存权限判断
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //需要动态申请的权限，集合中即为需要动态判断申请的权限
             String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
             //权限申请进入判断
@@ -288,7 +288,7 @@ public class HomeFragment extends Fragment {
      */
     private boolean checkWifiPermission() {
         //定位打开判断
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //需要动态申请的权限，集合中即为需要动态判断申请的权限
             String[] permissions = {"android.permission.ACCESS_WIFI_STATE", "android.permission.ACCESS_FINE_LOCATION"};
             //权限申请进入判断
@@ -326,7 +326,7 @@ public class HomeFragment extends Fragment {
      */
     private void updateWifiName(Context context) {
         // Without both permissions the label shows the not-authorised text and nothing is queried.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //WIFI状态权限
             //定位权限
             if (getActivity().checkSelfPermission("android.permission.ACCESS_WIFI_STATE") != PackageManager.PERMISSION_GRANTED || getActivity().checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
@@ -343,7 +343,7 @@ public class HomeFragment extends Fragment {
         } else {
             // Strictly greater than 26: API 27 reads the active network's extra info, while API 26
             // still uses WifiManager.
-            if (Build.VERSION.SDK_INT > 26) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                 ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 assert cm != null;
                 NetworkInfo info = cm.getActiveNetworkInfo();

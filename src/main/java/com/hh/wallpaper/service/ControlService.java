@@ -27,9 +27,8 @@ public class ControlService extends Service {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("OPEN_FLOAT_CONTROL_ACTION");
         intentFilter.addAction("CLOSE_FLOAT_CONTROL_ACTION");
-        if (Build.VERSION.SDK_INT >= 33) {
-            // Context.RECEIVER_NOT_EXPORTED: only broadcasts from this app are delivered
-            registerReceiver(receiver, intentFilter, 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, intentFilter);
         }

@@ -56,9 +56,8 @@ public class FloatWindowService extends Service {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("VIDEO_CONTROL_TRANSPARENT");
         intentFilter.addAction("VIDEO_CONTROL_VOLUME");
-        if (Build.VERSION.SDK_INT >= 33) {
-            // Context.RECEIVER_NOT_EXPORTED: only broadcasts from this app are delivered
-            registerReceiver(videoReceiver, intentFilter, 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(videoReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(videoReceiver, intentFilter);
         }

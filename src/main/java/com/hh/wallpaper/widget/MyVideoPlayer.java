@@ -30,12 +30,12 @@ public class MyVideoPlayer extends JzvdStd {
     @Override
     public void onAutoCompletion() {
         thumbImageView.setVisibility(GONE);
-        if (screen == 1) {
+        if (screen == SCREEN_FULLSCREEN) {
             onStateAutoComplete();
-            setUp((String) jzDataSource.getCurrentUrl(), jzDataSource.title, 1);
+            setUp((String) jzDataSource.getCurrentUrl(), jzDataSource.title, SCREEN_FULLSCREEN);
         } else {
             super.onAutoCompletion();
-            setUp((String) jzDataSource.getCurrentUrl(), jzDataSource.title, 0);
+            setUp((String) jzDataSource.getCurrentUrl(), jzDataSource.title, SCREEN_NORMAL);
         }
         startVideo();
     }
@@ -71,7 +71,7 @@ public class MyVideoPlayer extends JzvdStd {
             public void onClick(View v) {
                 if(isPlaying()) {
                     Jzvd.goOnPlayOnPause();
-                } else if(state == 5) {
+                } else if(state == STATE_PAUSE) {
                     Jzvd.goOnPlayOnResume();
                 } else {
                     startVideo();
@@ -85,7 +85,7 @@ public class MyVideoPlayer extends JzvdStd {
             public void onClick(View v) {
                 if(isPlaying()) {
                     Jzvd.goOnPlayOnPause();
-                } else if(state == 5) {
+                } else if(state == STATE_PAUSE) {
                     Jzvd.goOnPlayOnResume();
                 } else {
                     startVideo();
@@ -98,7 +98,7 @@ public class MyVideoPlayer extends JzvdStd {
 
     @Override
     public void startVideo() {
-        if (screen == 1) {
+        if (screen == SCREEN_FULLSCREEN) {
             startFullscreenDirectly(playerContext, MyVideoPlayer.class, jzDataSource);
             onStatePreparing();
             // The start overlay is visible only in this branch and hidden in the other.
@@ -124,8 +124,8 @@ public class MyVideoPlayer extends JzvdStd {
     }
 
     private boolean isPlaying() {
-        // Only state values 1, 4 and -1 count as playing; any other state takes the non-playing
+        // Only preparing, playing and idle count as playing; any other state takes the non-playing
         // path.
-        return state == 1 || state == 4 || state == -1;
+        return state == STATE_PREPARING || state == STATE_PLAYING || state == STATE_IDLE;
     }
 }
