@@ -65,7 +65,7 @@ public class HomeSplashActivity extends Activity {
         setContentView(R.layout.activity_splash);
 
         progressBar = findViewById(R.id.progressBar);
-        splashContainer = (FrameLayout) findViewById(R.id.splash_container1);
+        splashContainer = findViewById(R.id.splash_container1);
 
         //已在运行的任务被重新带到前台时直接关闭
         if ((getIntent().getFlags() &
@@ -330,8 +330,7 @@ public class HomeSplashActivity extends Activity {
 
             progressBar.setProgress(progressBar.getProgress() + 1);
 
-            int i = progressBar.getProgress() % 20;
-            if (i == 0){
+            if (progressBar.getProgress() % 20 == 0){
                 String appSwitch = PrefsStorage.getAdInfo(HomeSplashActivity.this).getAppSwitch();
                 System.out.println("appSwitch" + appSwitch);
                 // An ad is requested only when the stored switch is exactly "0" and the mediation
@@ -409,8 +408,8 @@ public class HomeSplashActivity extends Activity {
             if (activityRef.get() != null && splashAd != null && splashView != null) {
 
                 SplashAdManager.getInstance().startMinWindowAnimation(splashAd, splashView
-                        , (ViewGroup) activityRef.get().findViewById(android.R.id.content)
-                        , (ViewGroup) activityRef.get().findViewById(android.R.id.content)
+                        , activityRef.get().findViewById(android.R.id.content)
+                        , activityRef.get().findViewById(android.R.id.content)
                         ,  new SplashAdManager.SplashAnimationCallback() {
                             @Override
                             public void onAnimationEnd() {

@@ -31,8 +31,6 @@ public class AboutUsActivity extends BaseActivity {
             // Flags 0 asks for basic package info only, which already includes versionName.
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
             versionName = pi.versionName;
-            int versionCode= pi.versionCode;
-            String packageName = pi.packageName;
         } catch (Exception e) {
             e.printStackTrace();
             versionName = "";

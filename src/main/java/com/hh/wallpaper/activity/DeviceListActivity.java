@@ -22,7 +22,6 @@ import com.hh.wallpaper.bean.EB_Devices;
 import com.hh.wallpaper.base.adapter.BaseItemAdapter;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -86,7 +85,7 @@ public class DeviceListActivity extends AppCompatActivity {
                 // A full refresh so both the previously selected row and the newly selected row
                 // redraw.
                 adapter.notifyDataSetChanged();
-                EventBus.getDefault().post(new EB_DeviceConnect((String) adapter.getData().get(position)));
+                EventBus.getDefault().post(new EB_DeviceConnect(adapter.getData().get(position)));
             }
         });
         switchTab(true);
@@ -129,7 +128,7 @@ public class DeviceListActivity extends AppCompatActivity {
             adapter.setData(dataList);
         } else {
             // A null or empty list clears the adapter and shows emptyView instead.
-            adapter.setData((List) null);
+            adapter.setData(null);
             adapter.setEmptyView(emptyView);
         }
 

@@ -60,13 +60,13 @@ public class FloatActivity  extends AppCompatActivity implements TextureView.Sur
 
         context = this;
 
-        textureView = (TextureView) findViewById(R.id.videoView);
-        imageView = (ImageView) findViewById(R.id.imageView);
+        textureView = findViewById(R.id.videoView);
+        imageView = findViewById(R.id.imageView);
 
         if(getIntent().getExtras()!=null){
             // Without extras mediaType stays 0, so video mode is assumed.
-            mediaType = (int)getIntent().getExtras().getInt("mediaType");
-            path = (String)getIntent().getExtras().getString("path");
+            mediaType = getIntent().getExtras().getInt("mediaType");
+            path = getIntent().getExtras().getString("path");
         }
 
         updateMediaView(mediaType);

@@ -161,12 +161,12 @@ public class ImageDetailsActivity extends AppCompatActivity {
         public PageViewHolder(View rootView) {
             super(rootView);
             this.rootView = rootView;
-            imageView = (ImageView) rootView.findViewById(R.id.imageView);
-            titleView = (TextView) rootView.findViewById(R.id.tv_title);
-            backLayout = (RelativeLayout)rootView.findViewById(R.id.ll_back);
-            transparentLayout = (LinearLayout) rootView.findViewById(R.id.ll_transparent);
-            desktopLayout = (LinearLayout) rootView.findViewById(R.id.ll_desktop);
-            lockScreenLayout = (LinearLayout) rootView.findViewById(R.id.ll_lockScreen);
+            imageView = rootView.findViewById(R.id.imageView);
+            titleView = rootView.findViewById(R.id.tv_title);
+            backLayout = rootView.findViewById(R.id.ll_back);
+            transparentLayout = rootView.findViewById(R.id.ll_transparent);
+            desktopLayout = rootView.findViewById(R.id.ll_desktop);
+            lockScreenLayout = rootView.findViewById(R.id.ll_lockScreen);
         }
     }
 
@@ -176,9 +176,7 @@ public class ImageDetailsActivity extends AppCompatActivity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Once scrolling stops, records the page that snapped into view.
-                    int position = recyclerView.getChildAdapterPosition(snapHelper.findSnapView(layoutManager));
-                    int oldPosition = ImageDetailsActivity.this.position;
-                    ImageDetailsActivity.this.position = position;
+                    ImageDetailsActivity.this.position = recyclerView.getChildAdapterPosition(snapHelper.findSnapView(layoutManager));
                 }
             }
 

@@ -206,7 +206,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
         public VideoViewHolder(View view) {
             super(view);
             rootView = view;
-            player = (MyVideoPlayer)view.findViewById(R.id.mp_video);
+            player = view.findViewById(R.id.mp_video);
             titleView = view.findViewById(R.id.tv_title);
             backButton = view.findViewById(R.id.ll_back);
             transparentButton = view.findViewById(R.id.ll_transparent);

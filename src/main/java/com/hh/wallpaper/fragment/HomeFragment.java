@@ -131,7 +131,7 @@ public class HomeFragment extends Fragment {
         public void onServiceDisconnected(ComponentName componentName) {
             // Only the service reference is cleared. deviceList and the selected device are left
             // as they are.
-            CastManager.getInstance().setUpnpService((ClingUpnpService) null);
+            CastManager.getInstance().setUpnpService(null);
         }
     };
     /**
@@ -526,7 +526,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void success(IResponse result) {
                 System.out.println("停止投屏成功");
-                CastManager.getInstance().setSelectedDevice((IDevice) null);
+                CastManager.getInstance().setSelectedDevice(null);
             }
 
             @Override

@@ -234,7 +234,7 @@ public class FloatWindowService extends Service {
             switch (msg.what) {
                 case 8193:
                     //检测悬浮窗权限
-                    if (OverlayPermissionUtil.isOverlayPermissionGranted(getApplicationContext()) == true) {
+                    if (OverlayPermissionUtil.isOverlayPermissionGranted(getApplicationContext())) {
 
                         //如果机型异常  且App为前台  在给个暖机指令
                         if (DeviceChecker.isVivo() && AppUtils.isAppForeground()) {
@@ -280,7 +280,7 @@ public class FloatWindowService extends Service {
     private void startForegroundNotification() {
         createNotificationChannel();
 
-        String appName = "" + this.getString(R.string.app_name);
+        String appName = getString(R.string.app_name);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), "FloatWindowService")
                 .setSmallIcon(R.mipmap.ic_launcher1) //设置通知小ICON
                 .setLargeIcon(((BitmapDrawable) getResources().getDrawable(R.mipmap.ic_launcher1)).getBitmap())

@@ -58,9 +58,9 @@ public class MyVideoPlayer extends JzvdStd {
 
         // The layout must contain these three ids. startImage must be bound before
         // updateStartButton runs.
-        touchHelpLayout = (RelativeLayout) findViewById(R.id.rl_touch_help);
-        startLayout = (LinearLayout) findViewById(R.id.ll_start);
-        startImage = (ImageView) findViewById(R.id.iv_start);
+        touchHelpLayout = findViewById(R.id.rl_touch_help);
+        startLayout = findViewById(R.id.ll_start);
+        startImage = findViewById(R.id.iv_start);
 
         updateStartButton();
 

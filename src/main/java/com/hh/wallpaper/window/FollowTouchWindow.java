@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.hh.wallpaper.R;
 
 public class FollowTouchWindow extends BaseWindow {
@@ -18,8 +19,8 @@ public class FollowTouchWindow extends BaseWindow {
         gravity = Gravity.TOP | Gravity.START;
 
         // Both sides come from the same 100F value, so the window is square.
-        width = com.blankj.utilcode.util.SizeUtils.dp2px(100.0F);
-        height = com.blankj.utilcode.util.SizeUtils.dp2px(100.0F);
+        width = SizeUtils.dp2px(100.0F);
+        height = SizeUtils.dp2px(100.0F);
 
         inflate(R.layout.main_layout_follow_touch);
 

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.hh.wallpaper.R;
 
 /**
@@ -34,7 +35,7 @@ public class RevealWindow extends BaseWindow {
             @Override
             public void run() {
                 ViewGroup.LayoutParams layoutParams = root.getLayoutParams();
-                layoutParams.width = com.blankj.utilcode.util.SizeUtils.dp2px(120.0F);
+                layoutParams.width = SizeUtils.dp2px(120.0F);
                 root.setLayoutParams(layoutParams);
 
                 // The 10 ms delay lets the root's new width apply before the content starts
@@ -47,8 +48,8 @@ public class RevealWindow extends BaseWindow {
 
                         // Content width animates from the 36F value up to the 120F value over one
                         // second. The end value matches the root width set above.
-                        ValueAnimator va = ValueAnimator.ofInt(com.blankj.utilcode.util.SizeUtils.dp2px(36.0F),
-                                com.blankj.utilcode.util.SizeUtils.dp2px(120.0F));
+                        ValueAnimator va = ValueAnimator.ofInt(SizeUtils.dp2px(36.0F),
+                                SizeUtils.dp2px(120.0F));
                         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
                         {
                             public void onAnimationUpdate(ValueAnimator animation)
