@@ -140,8 +140,8 @@ public class DeviceListActivity extends AppCompatActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EB_Devices eb_devices) {
-        if (eb_devices.arrayList != null) {
-            dataList = eb_devices.arrayList;
+        if (eb_devices.deviceNames != null) {
+            dataList = eb_devices.deviceNames;
             adapter.setData(dataList);
         }
     }
