@@ -33,14 +33,14 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createItemViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createItemViewHolder(viewGroup, viewType);
     }
 
     /**
      * 创建该ViewHolder
      */
-    public K createItemViewHolder(ViewGroup viewGroup, int i) {
+    public K createItemViewHolder(ViewGroup viewGroup, int viewType) {
         // Assigned before newViewHolder so that subclasses can call inflate inside it.
         context = viewGroup.getContext();
         K viewHolder = newViewHolder();
@@ -51,10 +51,10 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
     /**
      * 数据到ViewHolder的绑定
      */
-    public void bindViewHolder(K viewHolder, int i) {
+    public void bindViewHolder(K viewHolder, int position) {
         // The position must lie within items; a null list gives a count of 0, so this line is not
         // reached then.
-        bindItem(viewHolder, items.get(i), i);
+        bindItem(viewHolder, items.get(position), position);
     }
 
     /**
